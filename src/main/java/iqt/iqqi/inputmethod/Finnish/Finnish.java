@@ -243,7 +243,7 @@ public class Finnish {
 	        // to decide whether our alphabetic keyboard should start out
 	        // shifted.
 	        switch (attribute.inputType&InputType.TYPE_MASK_CLASS) {
-	        case InputType.TYPE_CLASS_NULL:
+	        case InputType.TYPE_NULL:
 	            if ((attribute.inputType&InputType.TYPE_MASK_VARIATION) == 0) {
 	                // An application has been specifically interested
 	                // in the raw key events, so don't interfere.

@@ -22,7 +22,7 @@ public class NorwegianKeyboardActionListener extends BaseKeyboardActionListener 
 	 * Read once when the class loads; the instance and the static handler both use this delay.
 	 */
 	private static final long m12KEYDelayTime = Norwegian
-			.getm12KEY().m12KEY_TIME;
+			.getm12KEY().mMilliSec;
 
 	public NorwegianKeyboardActionListener() {
 		m12KEY = Norwegian.getm12KEY();

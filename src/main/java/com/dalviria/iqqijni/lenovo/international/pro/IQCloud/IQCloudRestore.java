@@ -171,7 +171,7 @@ public class IQCloudRestore extends BaseIQCloud implements Runnable {
         iqservice.mUserDictMobileRestory.setInformation(information);
 
         final String url = "http://192.168.1.157:50999/SocialNetworkService.ashx/json/syncreply/UserDictMobileRestory";
-        IQCloudWebService.UserDictRestoryResponse response = iqservice.callRestoryService(url);
+        IQCloudWebService.UserDictRestoryResponse response = iqservice.callRestoryService(getServiceUrl(url));
         if (response != null) {
             boolean result = false;
             if (response.Result) {
