@@ -294,7 +294,8 @@ public class iqqijni {
 			return sb.toString();
 		}
 		default:
-			return code.toLowerCase(locale(ime));
+			// Some listeners pass the keys, an accent before its letter, rather than the composed word.
+			return composeDeadKeys(code).toLowerCase(locale(ime));
 		}
 	}
 
@@ -787,18 +788,22 @@ public class iqqijni {
 		}
 	}
 
-	/** Spacing accents and the combining marks they put on the letter typed after them. */
-	private static final String DEAD_KEYS = "\u00B4`^\u00A8~\u02DD\u02C7\u02D8\u00B8\u02DB\u02D9\u00B0";
-	private static final String COMBINING = "\u0301\u0300\u0302\u0308\u0303\u030B\u030C\u0306\u0327\u0328\u0307\u030A";
+	/**
+	 * Spacing accents and the combining marks they put on the letter typed after them (Polish types
+	 * the dot above as a middle dot; Greek has tonos and dialytika with tonos).
+	 */
+	private static final String DEAD_KEYS = "\u00B4`^\u00A8~\u02DD\u02C7\u02D8\u00B8\u02DB\u02D9\u00B0\u00B7\u0384\u0385";
+	private static final String[] COMBINING = { "\u0301", "\u0300", "\u0302", "\u0308", "\u0303", "\u030B", "\u030C",
+			"\u0306", "\u0327", "\u0328", "\u0307", "\u030A", "\u0307", "\u0301", "\u0308\u0301" };
 
-	/** Latin scripts: an accent followed by a letter that takes it becomes one letter; all else is unchanged. */
+	/** Alphabets: an accent followed by a letter that takes it becomes one letter; all else is unchanged. */
 	private static String composeDeadKeys(String keys) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < keys.length(); i++) {
 			char c = keys.charAt(i);
 			int at = DEAD_KEYS.indexOf(c);
 			if (at >= 0 && i + 1 < keys.length() && Character.isLetter(keys.charAt(i + 1))) {
-				String one = Normalizer.normalize(keys.charAt(i + 1) + COMBINING.substring(at, at + 1), Normalizer.Form.NFC);
+				String one = Normalizer.normalize(keys.charAt(i + 1) + COMBINING[at], Normalizer.Form.NFC);
 				if (one.length() == 1) {
 					sb.append(one);
 					i++;

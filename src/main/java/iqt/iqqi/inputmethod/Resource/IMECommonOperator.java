@@ -206,13 +206,18 @@ public class IMECommonOperator {
 	}
 
 	/**
-	 * Commits whatever is composing (callers set predicting first when it must be committed),
-	 * then clears the composing state and the candidate strip.
+	 * Commits whatever is composing, then clears the composing state and the candidate strip. A
+	 * word is committed while predicting; otherwise (a 12-key symbol waiting for its time-out) the
+	 * text the editor shows is kept.
 	 */
 	public static void sendCompoTextAndClearAll() {
 		iqlog.i(TAG, "sendCompoTextAndClearAll()");
+		InputConnection ic = IMEServiceInfo.getCurrentInputConnection();
 		if (mComposing.length() > 0) {
-			commitTyped(IMEServiceInfo.getCurrentInputConnection());
+			commitTyped(ic);
+			if (ic != null) {
+				ic.finishComposingText();
+			}
 		}
 		clearComposing();
 		mPredicting = false;
@@ -272,7 +277,7 @@ public class IMECommonOperator {
 			candidateView.setSuggestions(suggestions, false, mSuggest.isTypedWordValid(),
 					mSuggest.hasMinimalCorrection());
 		}
-		if (!CommonConfig.SUPPORT_FIRST_CANDIDATE_IS_TYPING && suggestions.size() > 0) {
+		if (suggestions.size() > 0) {
 			mBestWord = suggestions.get(0);
 		} else {
 			mBestWord = mWord.getTypedWord().toString();

@@ -41,8 +41,8 @@ public class Suggest implements Dictionary.WordCallback {
 	/**
 	 * The dictionary's words in the order it sends them, without duplicates, at most
 	 * CandidateViewFramework.getMaxSuggest(). When CommonConfig.SUPPORT_FIRST_CANDIDATE_IS_TYPING
-	 * is on, element 0 is the typed word itself. Nothing is looked up for an empty word or with
-	 * correction mode CORRECTION_NONE.
+	 * is on, element 0 is the typed word itself, as composed. Nothing is looked up for an empty
+	 * word or with correction mode CORRECTION_NONE.
 	 */
 	public List<CharSequence> getSuggestions(WordComposer word) {
 		iqlog.i(TAG, "getSuggestions()");
@@ -52,7 +52,10 @@ public class Suggest implements Dictionary.WordCallback {
 		mMaxSuggest = CandidateViewFramework.getMaxSuggest();
 
 		if (CommonConfig.SUPPORT_FIRST_CANDIDATE_IS_TYPING && mTypedWord.length() > 0) {
-			mSuggestions.add(mTypedWord);
+			// As the editor shows it: a listener may keep the keys in the word (an accent before
+			// its letter) while the composing text holds the letter they make.
+			StringBuilder composing = IMECommonOperator.getComposing();
+			mSuggestions.add(composing.length() > 0 ? composing.toString() : mTypedWord);
 		}
 		if (mUserDictionary != null && mCorrectionMode != CORRECTION_NONE && mTypedWord.length() > 0) {
 			mUserDictionary.getWords(word, this);

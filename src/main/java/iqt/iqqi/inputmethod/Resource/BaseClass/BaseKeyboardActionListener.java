@@ -41,6 +41,11 @@ public abstract class BaseKeyboardActionListener implements KeyboardView.OnKeybo
 	/** True while the key being handled comes from the on-screen keyboard. */
 	protected boolean mVirtualKeyboardPress;
 	protected int mDeleteCount;
+	/**
+	 * The key onKey is handling. A separator among them is sent by the base handleSeparator, or
+	 * else after a default pick (a listener's own handleSeparator sends none after one).
+	 */
+	private int mKeyInHand;
 
 	/**
 	 * Function key codes handled by the base listener. Languages add their own.
@@ -108,6 +113,7 @@ public abstract class BaseKeyboardActionListener implements KeyboardView.OnKeybo
 	public void onKey(int primaryCode, int[] keyCodes) {
 		iqlog.i(TAG, "onKey() code= " + primaryCode);
 		IMECommonOperator.playSound(primaryCode);
+		mKeyInHand = primaryCode;
 		if (primaryCode != Keyboard.KEYCODE_DELETE) {
 			mDeleteCount = 0;
 		}
@@ -309,6 +315,8 @@ public abstract class BaseKeyboardActionListener implements KeyboardView.OnKeybo
 			CharSequence justReverted = IMECommonOperator.getJustRevertedSeparator();
 			if (IMECommonOperator.isAutoCorrectOn() && primaryCode != '\''
 					&& (justReverted == null || justReverted.length() == 0 || justReverted.charAt(0) != primaryCode)) {
+				// the separator is sent below
+				mKeyInHand = 0;
 				pickDefaultSuggestion();
 				pickedDefault = true;
 			} else {
@@ -330,7 +338,8 @@ public abstract class BaseKeyboardActionListener implements KeyboardView.OnKeybo
 	}
 
 	/**
-	 * Commits the best word in place of the typed word and ends the word.
+	 * Commits the best word in place of the typed word and ends the word; the separator key in
+	 * hand, unless the base handleSeparator sends it, follows the word.
 	 */
 	protected void pickDefaultSuggestion() {
 		iqlog.i(TAG, "pickDefaultSuggestion()");
@@ -340,6 +349,11 @@ public abstract class BaseKeyboardActionListener implements KeyboardView.OnKeybo
 			TextEntryState.acceptedDefault(IMECommonOperator.getWord().getTypedWord(), bestWord);
 			IMECommonOperator.setJustAccepted(true);
 			pickSuggestion(bestWord);
+			if (IMECommonOperator.isWordSeparator(mKeyInHand)) {
+				mService.sendKeyChar((char) mKeyInHand);
+				TextEntryState.typedCharacter((char) mKeyInHand, true);
+				mKeyInHand = 0;
+			}
 			// The word is over: the next letter starts a new one. The best word is kept for the
 			// caller.
 			IMECommonOperator.clearComposing();

@@ -52,6 +52,9 @@ public class ImeDriver {
 		editor.setInputType(inputType);
 		activity.setContentView(editor);
 		editor.requestFocus();
+		// the window gains focus, so key events the service sends reach the editor
+		ReflectionHelpers.callInstanceMethod(editor.getViewRootImpl(), "windowFocusChanged",
+				ClassParameter.from(boolean.class, true));
 		service = Robolectric.buildService(IMEController.class).create().get();
 		// the system's attachToken: the input window gets its token
 		Binder token = new Binder();
