@@ -703,7 +703,13 @@ public class iqqijni {
 				gone.add(e);
 			}
 		}
-		if (gone.isEmpty()) return -1;
+		if (gone.isEmpty()) {
+			// A word of the built-in table is not one the user created.
+			for (Entry e : t.words) {
+				if (alphabetic ? e.word.equalsIgnoreCase(word) : e.word.equals(word)) return 1;
+			}
+			return -1;
+		}
 		t.learned.removeAll(gone);
 		saveUserDB(ime);
 		return 0;

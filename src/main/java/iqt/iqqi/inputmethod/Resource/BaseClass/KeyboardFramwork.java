@@ -414,7 +414,8 @@ public abstract class KeyboardFramwork extends Keyboard {
 		private static List<Keyboard.Key> m12KeyKeys = new ArrayList<Keyboard.Key>();
 
 		public static int getKbdLayout() {
-			return KbdLayout;
+			// While the split keyboard is on it takes the place of the chosen style.
+			return CommonConfig.KEYBOARD_SEPARATED ? KEYBOARD_LAYOUT_STYLE_SEPARATE : KbdLayout;
 		}
 
 		public static int setKbdLayout(int layoutStyle) {

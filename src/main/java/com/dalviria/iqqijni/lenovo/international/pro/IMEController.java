@@ -1,8 +1,10 @@
 package com.dalviria.iqqijni.lenovo.international.pro;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.inputmethodservice.InputMethodService;
 import android.os.Bundle;
@@ -28,6 +30,7 @@ import com.dalviria.iqqijni.lenovo.international.pro.IMEView.BaseCandidateViewCo
 import com.dalviria.iqqijni.lenovo.international.pro.feature.ProgramsController;
 import com.dalviria.iqqijni.lenovo.international.pro.globalconfig.GlobalConfig;
 import com.dalviria.iqqijni.lenovo.international.pro.globalconfig.IMEServiceCommonConfig;
+import com.dalviria.iqqijni.lenovo.international.pro.preference.ContactNameImport;
 import com.dalviria.iqqijni.lenovo.international.pro.preference.SettingProvider;
 
 import iqt.iqqi.inputmethod.Resource.BaseClass.KeyboardViewContainerFramework;
@@ -149,7 +152,22 @@ public class IMEController extends InputMethodService {
 		sCandidateViewContainer = (BaseCandidateViewContainer) getLayoutInflater().inflate(R.layout.com_dalviria_iqqijni_service_candidates, null);
 		sCandidateView = (BaseCandidateView) sCandidateViewContainer.findViewById(R.id.service_candidates_view);
 		IMEServiceInfo.setCandidateView(sCandidateView);
+		openOnLongPress(R.id.service_clipboard, DialogController::showDirectionKey);
+		openOnLongPress(R.id.service_symbol_tab, DialogController::showEditEssayView);
+		openOnLongPress(R.id.service_keyboard_size_zoom, DialogController::showSkinSwitch);
+		openOnLongPress(R.id.service_ime_settings, DialogController::OpenIQQIInputMethodService);
 		return currentIME().onCreateCandidatesView(sCandidateViewContainer, sCandidateView);
+	}
+
+	/** A long press on a candidate-bar button opens the dialog next to its own job. */
+	private static void openOnLongPress(int id, final Runnable dialog) {
+		sCandidateViewContainer.findViewById(id).setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				dialog.run();
+				return true;
+			}
+		});
 	}
 
 	@Override
@@ -165,6 +183,13 @@ public class IMEController extends InputMethodService {
 		super.onStartInputView(attribute, restarting);
 		CommonConfig.SUPPORT_FIRST_CANDIDATE_IS_TYPING = currentIME().FirstCandidateIsUserTyping();
 		currentIME().onStartInputView(attribute, restarting);
+		// Once contacts may be read, their names are learned over the keyboard, one time.
+		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
+		String imported = getString(R.string.com_dalviria_iqqijni_key_contact_auto_imported);
+		if (!settings.getBoolean(imported, false) && checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+			settings.edit().putBoolean(imported, true).commit();
+			new ContactNameImport(this).importName_Auto();
+		}
 	}
 
 	@Override
@@ -226,6 +251,28 @@ public class IMEController extends InputMethodService {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		iqlog.i(TAG, "onKeyDown() " + keyCode);
+		// Keys that open the keyboard's dialogs; while no keyboard shows they stay the editor's.
+		if (isInputViewShown()) {
+			switch (keyCode) {
+			case KeyEvent.KEYCODE_MENU:
+				DialogController.showShortcutMenu();
+				return true;
+			case KeyEvent.KEYCODE_LANGUAGE_SWITCH:
+				DialogController.showIQQILanguageSwitch();
+				return true;
+			case KeyEvent.KEYCODE_SWITCH_CHARSET:
+				DialogController.OpenInputMethodService();
+				return true;
+			case KeyEvent.KEYCODE_VOICE_ASSIST:
+				startVoiceRecognizer();
+				return true;
+			case KeyEvent.KEYCODE_HELP:
+				DialogController.ShowInstructionOfICM();
+				return true;
+			default:
+				break;
+			}
+		}
 		if (currentIME().onKeyDown(keyCode, event)) {
 			return true;
 		}

@@ -35,9 +35,12 @@ public class OpenAlbumActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		iqlog.i(TAG, "onCreate()");
 		super.onCreate(savedInstanceState);
-		Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
-		pick.setType("image/*");
-		startActivityForResult(pick, Integer.parseInt(getIntent().getStringExtra("REQUESR_CODE")));
+		// A picker already open when the activity is recreated (e.g. turned) still answers it.
+		if (savedInstanceState == null) {
+			Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+			pick.setType("image/*");
+			startActivityForResult(pick, Integer.parseInt(getIntent().getStringExtra("REQUESR_CODE")));
+		}
 	}
 
 	@Override
