@@ -1,7 +1,9 @@
 package iqt.iqqi.inputmethod.Resource.BaseClass;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -22,6 +24,10 @@ public class KeyboardViewContainerFramework extends LinearLayout {
 	 * Settings key of the user's background colour (an int in the preferences).
 	 */
 	private static final String KEY_BACKGROUND_COLOR = "com_dalviria_iqqijni_key_background_color";
+	/**
+	 * Settings keys of the picked background image file, one per orientation.
+	 */
+	private static final String KEY_BACKGROUND_IMAGE = "com_dalviria_iqqijni_key_background_image_";
 
 	public KeyboardViewContainerFramework(Context context) {
 		super(context);
@@ -42,7 +48,12 @@ public class KeyboardViewContainerFramework extends LinearLayout {
 		iqlog.i(TAG, "getInputView()");
 		KeyboardViewFramework inputView = findKeyboardView();
 		if (inputView != null) {
-			inputView.setBackgroundColor(getSkinColor());
+			Drawable image = getSkinImage();
+			if (image != null) {
+				inputView.setBackground(image);
+			} else {
+				inputView.setBackgroundColor(getSkinColor());
+			}
 			inputView.setPreviewEnabled(CommonConfig.KEYBOARD_PREVIEW);
 			inputView.invalidateAllKeys();
 		}
@@ -57,6 +68,19 @@ public class KeyboardViewContainerFramework extends LinearLayout {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The image the user picked for this orientation, when the image skin is chosen.
+	 */
+	private Drawable getSkinImage() {
+		if (CommonConfig.SkinStyle.valueOf(CommonConfig.KEYBOARD_SKIN_VALUE) != CommonConfig.SkinStyle.USER_IMAGE) {
+			return null;
+		}
+		boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+		String path = PreferenceManager.getDefaultSharedPreferences(getContext())
+				.getString(KEY_BACKGROUND_IMAGE + (portrait ? "portrait" : "landscape"), null);
+		return path == null ? null : Drawable.createFromPath(path);
 	}
 
 	/**

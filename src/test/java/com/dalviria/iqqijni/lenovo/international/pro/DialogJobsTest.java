@@ -276,11 +276,15 @@ public class DialogJobsTest {
 		Intent pick = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		File image = File.createTempFile("picked", ".png");
-		Files.write(image.toPath(), new byte[] { 1, 2, 3 });
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+			android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
 		String stored = prefs().getString("com_dalviria_iqqijni_key_background_image_portrait", null);
-		assertEquals(3, new File(stored).length());
+		assertEquals(image.length(), new File(stored).length());
 		assertEquals(4, CommonConfig.KEYBOARD_SKIN_VALUE);
+		assertTrue("the keyboard shows the image", d.keyboardView().getBackground() instanceof android.graphics.drawable.BitmapDrawable);
 		assertTrue(activity.isFinishing());
 	}
 
