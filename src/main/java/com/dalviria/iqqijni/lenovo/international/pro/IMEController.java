@@ -17,6 +17,7 @@ import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
@@ -27,6 +28,7 @@ import android.widget.Toast;
 import com.dalviria.iqqijni.lenovo.international.pro.IMEInterface.IMEFramework;
 import com.dalviria.iqqijni.lenovo.international.pro.IMEView.BaseCandidateView;
 import com.dalviria.iqqijni.lenovo.international.pro.IMEView.BaseCandidateViewContainer;
+import com.dalviria.iqqijni.lenovo.international.pro.feature.CustomGesture;
 import com.dalviria.iqqijni.lenovo.international.pro.feature.ProgramsController;
 import com.dalviria.iqqijni.lenovo.international.pro.globalconfig.GlobalConfig;
 import com.dalviria.iqqijni.lenovo.international.pro.globalconfig.IMEServiceCommonConfig;
@@ -143,6 +145,20 @@ public class IMEController extends InputMethodService {
 		sInputView = (KeyboardViewFramework) sInputViewContainer.findViewById(R.id.service_keyboard_view);
 		IMEServiceInfo.setKeyboardViewContainer(sInputViewContainer);
 		IMEServiceInfo.setKeyboardView(sInputView);
+		final CustomGesture gesture = new CustomGesture(this);
+		gesture.initLimitDISTANCE(this);
+		sInputView.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent me) {
+				gesture.onTouchEvent(me);
+				// A two-finger spread splits the keyboard, a pinch joins it.
+				if (gesture.isChangeKeyboardLayout() && gesture.isBothSide() != CommonConfig.KEYBOARD_SEPARATED) {
+					setSeparate(gesture.isBothSide());
+					resetKeyboard();
+				}
+				return false;
+			}
+		});
 		return currentIME().onCreateInputView(sInputViewContainer, sInputView);
 	}
 

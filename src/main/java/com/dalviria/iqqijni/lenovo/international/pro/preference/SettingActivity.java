@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.dalviria.iqqijni.lenovo.international.pro.DialogController;
 import com.dalviria.iqqijni.lenovo.international.pro.IMEController;
+import com.dalviria.iqqijni.lenovo.international.pro.IQCloud.IQCloudRestoreStarter;
 import com.dalviria.iqqijni.lenovo.international.pro.R;
 
 import iqt.iqqi.inputmethod.Resource.iqlog;
@@ -129,6 +130,10 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 			} else {
 				requestPermissions(new String[] { Manifest.permission.READ_CONTACTS }, 0);
 			}
+			return true;
+		}
+		if (getString(R.string.iqqi_cloud_key_restore).equals(preference.getKey())) {
+			IQCloudRestoreStarter.startRestore(this);
 			return true;
 		}
 		return super.onPreferenceTreeClick(preferenceScreen, preference);
