@@ -42,6 +42,8 @@ public class iqqijni {
 	private static final int IME_TURKISH = 27;
 
 	private static final String DATA_DIR = "/iqqijni/";
+	/** Name of the word set the data files hold. */
+	private static final String DEFAULT_DB = "Default";
 	/** Display text in insert-code mode that stands for the insertion point; callers strip it after -2. */
 	private static final char INSERT_MARK = '|';
 
@@ -237,9 +239,10 @@ public class iqqijni {
 		}
 	}
 
+	/** The stand-in has one word set per IME, the default one: switching to any other set fails (-1). */
 	public static synchronized int IQ_SwitchToCustomDB_SC(int ime, String name) {
 		iqlog.i(TAG, "IQ_SwitchToCustomDB_SC() ime= " + ime + " name= " + name);
-		return name == null || name.length() == 0 ? -1 : 0;
+		return DEFAULT_DB.equals(name) ? 0 : -1;
 	}
 
 	public static String IQ_GetIVKey() {

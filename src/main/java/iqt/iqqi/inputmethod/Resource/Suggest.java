@@ -12,7 +12,7 @@ import java.util.List;
 public class Suggest implements Dictionary.WordCallback {
 	private static final String TAG = "===Suggest";
 
-	public static final int CORRECTION_NONE = 0;
+	private static final int CORRECTION_NONE = 0;
 	public static final int CORRECTION_BASIC = 1;
 
 	private int mCorrectionMode = CORRECTION_BASIC;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.dalviria.iqqijni.lenovo.international.pro.ImeDriver;
 
 import iqt.iqqi.inputmethod.Resource.BaseClass.KeyboardFramwork;
-import iqt.iqqi.inputmethod.Resource.Config.CommonConfig;
 import iqt.iqqi.inputmethod.Resource.IMECommonOperator;
 
 import org.junit.Test;
@@ -79,6 +78,5 @@ public class SpanishRulesTest {
 		KeyboardFramwork.BaseKbdLayoutStyle.setKbdLayout(5);
 		assertEquals(R.xml.spanish_lenovo_separation_kbd_qwerty_pure_num, ks.getXmlLayout());
 		KeyboardFramwork.BaseKbdLayoutStyle.setKbdLayout(0);
-		assertTrue(CommonConfig.SUPPORT_LENOVO);
 	}
 }

@@ -99,8 +99,8 @@ public class IMEController extends InputMethodService {
 
 	@Override
 	public void onCreate() {
-		super.onCreate();
 		iqlog.i(TAG, "onCreate()");
+		super.onCreate();
 		sInstance = this;
 		IMEServiceCommonConfig.shareConfig();
 		IMEServiceCommonConfig.updateSettings(this, getSettings(this));
@@ -321,9 +321,6 @@ public class IMEController extends InputMethodService {
 		iqlog.i(TAG, "switchInputMethod() " + id);
 		if (id.startsWith(CIRCULAR_SWITCH)) {
 			int from = indexOfIME(id.substring(CIRCULAR_SWITCH.length()));
-			if (from < 0) {
-				from = sCurrentIMEIndex;
-			}
 			for (int step = 1; step <= GlobalConfig.imeList.length; step++) {
 				int next = (from + step) % GlobalConfig.imeList.length;
 				if (CircularSwitch.CheckIMEEnabled(GlobalConfig.imeList[next].getIMEID())) {
@@ -407,8 +404,7 @@ public class IMEController extends InputMethodService {
 	}
 
 	public static String getImeLanguageName(String imeId) {
-		int index = indexOfIME(imeId);
-		return index < 0 ? imeId : GlobalConfig.imeList[index].getKeyboardLanguage();
+		return GlobalConfig.imeList[indexOfIME(imeId)].getKeyboardLanguage();
 	}
 
 	/**

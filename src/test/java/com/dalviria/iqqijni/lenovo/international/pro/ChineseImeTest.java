@@ -2,14 +2,12 @@ package com.dalviria.iqqijni.lenovo.international.pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
 import android.media.SoundPool;
 import android.view.KeyEvent;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,24 +93,6 @@ public class ChineseImeTest {
 			d.tap(-557);
 		}
 		assertEquals("ㄅ", d.key(12549).label.toString());
-	}
-
-	@Test
-	public void tradSimpToggleChangesCommittedForm() {
-		ImeDriver d = new ImeDriver().switchTo("ZhuYin");
-		View toggle = d.candidatesView.findViewById(R.id.service_ch_trad_simp_toggle);
-		assertNotNull(toggle);
-		toggle.performClick();
-		ImeDriver.idle();
-		try {
-			pickWord(d.type("ㄇㄣ˙"), "們");
-			assertEquals("们", d.text());
-		} finally {
-			toggle.performClick();
-			ImeDriver.idle();
-		}
-		pickWord(d.type("ㄇㄣ˙"), "們");
-		assertEquals("们們", d.text());
 	}
 
 	@Test

@@ -48,6 +48,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import iqt.iqqi.inputmethod.Resource.Config.CommonConfig;
+import iqt.iqqi.inputmethod.Resource.iqqijni;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -66,6 +67,7 @@ public class CloudAndExtrasTest {
 	@Before
 	public void setUp() throws IOException {
 		mSavedDict = USER_DICT.isFile() ? Files.readAllBytes(USER_DICT.toPath()) : null;
+		OUTSIDE.delete();
 		USER_DICT.getParentFile().mkdirs();
 		Files.write(USER_DICT.toPath(), OLD_DICT.getBytes(StandardCharsets.UTF_8));
 		mServer = new CloudRestoreStandInServer(0);
@@ -80,6 +82,9 @@ public class CloudAndExtrasTest {
 			mTamperer.stop(0);
 		}
 		OUTSIDE.delete();
+		// words the engine took from the test's files must not stay learned
+		iqqijni.IQ_DeleLearnedWord_SC(15, "vieja", "vieja");
+		iqqijni.IQ_DeleLearnedWord_SC(15, "nubecita", "nubecita");
 		if (mSavedDict != null) {
 			Files.write(USER_DICT.toPath(), mSavedDict);
 		} else {
@@ -196,16 +201,13 @@ public class CloudAndExtrasTest {
 	}
 
 	@Test
-	public void datalizerReadsBracedReply() {
+	public void datalizerReadsBracedReplyAndTreatsUnbracedAsEmpty() {
 		WebServiceResultDatalizer reply = new WebServiceResultDatalizer("{\"Result\":true,\"ErrorCode\":\"E1\"}", ",", ":");
 		assertEquals("true", reply.getItemValue("Result"));
 		assertEquals("E1", reply.getItemValue("ErrorCode"));
 		assertEquals("", reply.getItemValue("Message"));
-	}
 
-	@Test
-	public void datalizerTreatsUnbracedReplyAsEmpty() {
-		WebServiceResultDatalizer reply = new WebServiceResultDatalizer();
+		reply = new WebServiceResultDatalizer();
 		reply.setResult("\"Result\":true");
 		assertEquals(1, reply.analyResult(",", ":"));
 		assertEquals("", reply.getItemValue("Result"));

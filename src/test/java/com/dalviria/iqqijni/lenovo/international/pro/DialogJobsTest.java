@@ -300,15 +300,15 @@ public class DialogJobsTest {
 
 	@Test
 	public void heldLearnedWordIsDeleted() {
-		d.type("zorrito").pick(0).tap(' ');
-		d.type("zorr");
-		int i = d.candidates().indexOf("zorrito");
-		assertTrue(d.candidates().toString(), i >= 0);
-		holdCandidate(i);
+		d.type("grafito").pick(0).tap(' ');
+		// a learned word comes before the dictionary's gracias and grande
+		d.type("gra");
+		assertEquals(d.candidates().toString(), 1, d.candidates().indexOf("grafito"));
+		holdCandidate(1);
 		assertEquals(Arrays.asList(app().getResources().getStringArray(R.array.DBExtendService_name)), rows());
 		tapRow(0);
 		assertEquals("Delete Successfully!", ShadowToast.getTextOfLatestToast());
-		assertFalse(d.candidates().toString(), d.candidates().contains("zorrito"));
+		assertFalse(d.candidates().toString(), d.candidates().contains("grafito"));
 	}
 
 	@Test
@@ -328,11 +328,16 @@ public class DialogJobsTest {
 	@Test
 	public void deleteMenuCancelledKeepsTheWord() {
 		d.type("zorrito").pick(0).tap(' ').type("zorr");
-		holdCandidate(d.candidates().indexOf("zorrito"));
-		dialog().cancel();
-		ImeDriver.idle();
-		assertNull(ShadowToast.getLatestToast());
-		assertTrue(d.candidates().contains("zorrito"));
+		try {
+			holdCandidate(d.candidates().indexOf("zorrito"));
+			dialog().cancel();
+			ImeDriver.idle();
+			assertNull(ShadowToast.getLatestToast());
+			assertTrue(d.candidates().contains("zorrito"));
+		} finally {
+			// learned words outlive the test in the user dictionary
+			iqqijni.IQ_DeleLearnedWord_SC(15, "zorrito", "zorrito");
+		}
 	}
 
 	/** Robolectric has no contacts provider; this one holds display names, as the system's does. */
@@ -430,15 +435,20 @@ public class DialogJobsTest {
 	@Test
 	public void contactImportCancelledStopsLearning() {
 		SettingActivity settings = settingsWithContacts("陳大文", "林美華");
-		tapPreference(settings, "com_dalviria_iqqijni_key_contact_import");
-		AlertDialog importing = dialog();
-		importing.cancel();
-		pass(3000);
-		assertFalse(importing.isShowing());
-		// the first name went in as the dialog opened; the second never does
-		ProgressBar progress = (ProgressBar) contentOf(importing).findViewById(R.id.iqqi_progressbar_import_name);
-		assertEquals(2, progress.getMax());
-		assertEquals(1, progress.getProgress());
+		try {
+			tapPreference(settings, "com_dalviria_iqqijni_key_contact_import");
+			AlertDialog importing = dialog();
+			importing.cancel();
+			pass(3000);
+			assertFalse(importing.isShowing());
+			// the first name went in as the dialog opened; the second never does
+			ProgressBar progress = (ProgressBar) contentOf(importing).findViewById(R.id.iqqi_progressbar_import_name);
+			assertEquals(2, progress.getMax());
+			assertEquals(1, progress.getProgress());
+		} finally {
+			// left learned, it would stand in for the automatic import of the same name
+			iqqijni.IQ_DeleLearnedWord_SC(2, "", "陳大文");
+		}
 	}
 
 	@Test

@@ -4,20 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.widget.ListView;
 
 import com.dalviria.iqqijni.lenovo.international.pro.globalconfig.GlobalConfig;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import iqt.iqqi.inputmethod.Resource.BaseClass.KeyboardFramwork;
 
@@ -155,6 +161,10 @@ public class EuropeanImeTest {
 		d.tap('g').tap('g').tap('w').tap('w').tap('w').tap('t').tap('t').tap('t');
 		assertEquals("land ?hyv", d.text());
 		assertTrue(d.candidates().toString(), d.candidates().contains("hyvä"));
+		// the same key once its time is over adds its first letter
+		ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
+		d.tap('t');
+		assertEquals("land ?hyvt", d.text());
 	}
 
 	@Test
@@ -171,17 +181,25 @@ public class EuropeanImeTest {
 
 	@Test
 	public void frenchSwissStyleGivesQwertzOnScreenAndOnHardware() {
-		// the settings screen stores the style; the adapter reads it when input starts
-		Context app = RuntimeEnvironment.getApplication();
-		PreferenceManager.getDefaultSharedPreferences(app).edit()
-				.putString(app.getString(R.string.com_dalviria_iqqijni_key_extra_keyboard_style) + "_French", "1").commit();
-		ImeDriver d = new ImeDriver().switchTo("French");
-		assertEquals("q w e r t z u i o p è", d.keyboardRows().get(1));
-		assertTrue(d.keyboardRows().get(0).startsWith("ä ö ü"));
-		d.hardKey(KeyEvent.KEYCODE_C).hardKey(KeyEvent.KEYCODE_H).hardKey(KeyEvent.KEYCODE_E).hardKey(KeyEvent.KEYCODE_Y);
-		assertEquals("chez", d.text());
-		assertEquals("[chez]", d.candidates().toString());
-		d.hardKey(KeyEvent.KEYCODE_SPACE).hardKey(KeyEvent.KEYCODE_APOSTROPHE);
-		assertEquals("chez ä", d.text());
+		try {
+			// chosen on the settings screen; the adapter reads it when input starts
+			SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+			DialogJobsTest.tapPreference(screen, "com_dalviria_iqqijni_key_extra_keyboard_style_French");
+			ListView rows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+			rows.performItemClick(rows, 1, 1);
+			ImeDriver.idle();
+			ImeDriver d = new ImeDriver().switchTo("French");
+			assertEquals("q w e r t z u i o p è", d.keyboardRows().get(1));
+			assertTrue(d.keyboardRows().get(0).startsWith("ä ö ü"));
+			d.hardKey(KeyEvent.KEYCODE_C).hardKey(KeyEvent.KEYCODE_H).hardKey(KeyEvent.KEYCODE_E).hardKey(KeyEvent.KEYCODE_Y);
+			assertEquals("chez", d.text());
+			assertEquals("[chez]", d.candidates().toString());
+			d.hardKey(KeyEvent.KEYCODE_SPACE).hardKey(KeyEvent.KEYCODE_APOSTROPHE);
+			assertEquals("chez ä", d.text());
+		} finally {
+			Context app = RuntimeEnvironment.getApplication();
+			PreferenceManager.getDefaultSharedPreferences(app).edit()
+					.putString("com_dalviria_iqqijni_key_extra_keyboard_style_French", "0").commit();
+		}
 	}
 }

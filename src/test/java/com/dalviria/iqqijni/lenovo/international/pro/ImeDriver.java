@@ -43,13 +43,9 @@ public class ImeDriver {
 	private final EditorInfo editorInfo = new EditorInfo();
 
 	public ImeDriver() {
-		this(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
-	}
-
-	public ImeDriver(int inputType) {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		editor = new EditText(activity);
-		editor.setInputType(inputType);
+		editor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
 		activity.setContentView(editor);
 		editor.requestFocus();
 		// the window gains focus, so key events the service sends reach the editor

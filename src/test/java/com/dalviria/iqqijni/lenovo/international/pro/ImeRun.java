@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.util.regex.Matcher;
@@ -16,14 +15,13 @@ import java.util.regex.Pattern;
 
 /**
  * Starts the input method on a text field and types into it:
- * mvn -q test -Dtest=ImeRun -Dime=Spanish -Dkeys='hola{pick 1}' [-Dpng=FILE]
+ * mvn -q test -Dtest=ImeRun -Dime=Spanish -Dkeys='hola{pick 1}' [-Dpng=FILE -Drobolectric.graphicsMode=NATIVE]
  * A plain character is the key with that code on the shown layout, {N} taps key code N,
  * {pick N} taps candidate N on the candidate bar. Prints the keyboard rows, the candidates and
  * the field's text; -Dpng also saves a picture of the candidate bar above the keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImeRun {
 
 	@Test

@@ -27,14 +27,9 @@ public abstract class IMEFramework
 {
 	private static final String TAG = "===IMEFramework";
 
-	protected InputMethodService mService;
-	protected Handler mHandler;
-
 	public void onCreate(InputMethodService service, Handler handler)
 	{
 		iqlog.i(TAG, "onCreate()");
-		mService = service;
-		mHandler = handler;
 	}
 
 	public abstract void onInitializeInterface();
