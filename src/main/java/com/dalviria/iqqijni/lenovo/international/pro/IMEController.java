@@ -40,6 +40,7 @@ import iqt.iqqi.inputmethod.Resource.BaseClass.KeyboardViewFramework;
 import iqt.iqqi.inputmethod.Resource.Config.CommonConfig;
 import iqt.iqqi.inputmethod.Resource.IMECommonOperator;
 import iqt.iqqi.inputmethod.Resource.IMEServiceInfo;
+import iqt.iqqi.inputmethod.Resource.IQQIDb;
 import iqt.iqqi.inputmethod.Resource.iqlog;
 
 import java.util.ArrayList;
@@ -115,7 +116,16 @@ public class IMEController extends InputMethodService {
 		for (IMEFramework ime : GlobalConfig.imeList) {
 			ime.onCreate(this, mHandler);
 		}
+		updateUserDictionaries(this);
 		CommonConfig.SUPPORT_FIRST_CANDIDATE_IS_TYPING = currentIME().FirstCandidateIsUserTyping();
+	}
+
+	/** Tells the engine where each language keeps its learned words; it reads a file that is already there. */
+	public static void updateUserDictionaries(Context context) {
+		iqlog.i(TAG, "updateUserDictionaries()");
+		for (IMEFramework ime : GlobalConfig.imeList) {
+			IQQIDb.UpdateDBInfo("/data/data/" + context.getPackageName() + ime.getDBPath(), ime.getIMENumber());
+		}
 	}
 
 	private static HashMap<String, String> getSettings(Context context) {

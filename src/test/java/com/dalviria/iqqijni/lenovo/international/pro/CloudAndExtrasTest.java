@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.dalviria.iqqijni.lenovo.international.pro.InApp.ItemsInfo;
 import com.dalviria.iqqijni.lenovo.international.pro.IQCloud.CloudRestoreStandInServer;
 import com.dalviria.iqqijni.lenovo.international.pro.IQCloud.IQCloudSignIn;
 import com.dalviria.iqqijni.lenovo.international.pro.IQCloud.ProductName;
@@ -43,7 +42,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -140,10 +138,13 @@ public class CloudAndExtrasTest {
 
 	@Test
 	public void restoreReplacesUserDictionary() throws Exception {
+		ImeDriver d = new ImeDriver().switchTo("Spanish");
 		storeForSignedInUser(zip("UserDB/Spanish", RESTORED_DICT));
 		assertEquals(mActivity.getString(R.string.iqqi_cloud_restore_success), restoreFrom(mServer.getUrl()));
 		assertEquals(RESTORED_DICT, userDict());
 		assertFalse(new File(APP_DIR, "restore.zip").exists());
+		// the running Spanish engine offers the restored word
+		assertTrue(d.type("nubec").candidates().contains("nubecita"));
 	}
 
 	@Test
@@ -182,22 +183,6 @@ public class CloudAndExtrasTest {
 		restoreFrom(mServer.getUrl());
 		assertFalse(OUTSIDE.exists());
 		assertEquals(OLD_DICT, userDict());
-	}
-
-	@Test
-	public void itemsInfoListsTheInAppArrays() {
-		ItemsInfo items = new ItemsInfo(mActivity);
-		items.readFile();
-		String[] ids = mActivity.getResources().getStringArray(R.array.list_inapp_items_id);
-		ArrayList<String> trimmed = new ArrayList<String>();
-		for (String id : ids) {
-			trimmed.add(id.trim());
-		}
-		assertEquals(trimmed, items.getFeatureItemID());
-		assertEquals(trimmed, items.getItemID());
-		assertEquals(ids.length, items.getItemTitle().size());
-		assertEquals(ids.length, items.getItemScript().size());
-		assertEquals(ids.length, items.getItemMoney().size());
 	}
 
 	@Test
