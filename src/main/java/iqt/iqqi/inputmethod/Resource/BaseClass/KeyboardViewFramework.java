@@ -9,6 +9,9 @@ import android.inputmethodservice.KeyboardView;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
+import com.dalviria.iqqijni.lenovo.international.pro.IMEController;
+import com.dalviria.iqqijni.lenovo.international.pro.globalconfig.GlobalConfig;
+
 import iqt.iqqi.inputmethod.Resource.iqlog;
 
 import java.util.List;
@@ -227,6 +230,13 @@ public class KeyboardViewFramework extends KeyboardView {
 				return;
 			}
 		}
+	}
+
+	/** The current language takes a long press first; when it does not, the key's popup opens as before. */
+	@Override
+	protected boolean onLongPress(Keyboard.Key popupKey) {
+		iqlog.i(TAG, "onLongPress()");
+		return GlobalConfig.imeList[IMEController.getCurrentIMEIndex()].onLongPress(popupKey) || super.onLongPress(popupKey);
 	}
 
 	private List<Keyboard.Key> getKeys() {

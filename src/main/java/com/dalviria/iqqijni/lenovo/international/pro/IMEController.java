@@ -158,6 +158,8 @@ public class IMEController extends InputMethodService {
 		final CustomGesture gesture = new CustomGesture(this);
 		gesture.initLimitDISTANCE(this);
 		sInputView.setOnTouchListener(new View.OnTouchListener() {
+			private boolean mTwoFingers;
+
 			@Override
 			public boolean onTouch(View v, MotionEvent me) {
 				gesture.onTouchEvent(me);
@@ -166,7 +168,13 @@ public class IMEController extends InputMethodService {
 					setSeparate(gesture.isBothSide());
 					resetKeyboard();
 				}
-				return false;
+				// From the second finger until the next first touch the keys take nothing; the key
+				// the first finger pressed is called off.
+				if (me.getPointerCount() > 1 && !mTwoFingers) {
+					v.onTouchEvent(MotionEvent.obtain(me.getDownTime(), me.getEventTime(), MotionEvent.ACTION_CANCEL, me.getX(0), me.getY(0), 0));
+				}
+				mTwoFingers = me.getPointerCount() > 1 || (mTwoFingers && me.getActionMasked() != MotionEvent.ACTION_DOWN);
+				return mTwoFingers;
 			}
 		});
 		return currentIME().onCreateInputView(sInputViewContainer, sInputView);
@@ -299,7 +307,9 @@ public class IMEController extends InputMethodService {
 				break;
 			}
 		}
-		if (currentIME().onKeyDown(keyCode, event)) {
+		// While no candidates show, the D-pad first moves over the candidate bar's buttons.
+		if (sCandidateViewContainer != null && sCandidateViewContainer.operatorExtraFunctionButton(keyCode, false, sCandidateViewContainer.getAppButtonIndex())
+				|| currentIME().onKeyDown(keyCode, event)) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -308,7 +318,8 @@ public class IMEController extends InputMethodService {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		iqlog.i(TAG, "onKeyUp() " + keyCode);
-		if (currentIME().onKeyUp(keyCode, event)) {
+		if (sCandidateViewContainer != null && sCandidateViewContainer.operatorExtraFunctionButton(keyCode, true, sCandidateViewContainer.getAppButtonIndex())
+				|| currentIME().onKeyUp(keyCode, event)) {
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);

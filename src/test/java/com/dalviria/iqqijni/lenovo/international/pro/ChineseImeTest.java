@@ -6,17 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
+import android.inputmethodservice.Keyboard;
 import android.media.SoundPool;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import iqt.iqqi.inputmethod.Resource.Config.CommonConfig;
 import iqt.iqqi.inputmethod.Resource.KeySound;
@@ -110,6 +116,36 @@ public class ChineseImeTest {
 		// 人火 is no Cangjie code: the second radical is refused
 		d.type("人火");
 		assertEquals("你人", d.text());
+	}
+
+	/** Holds a key of the shown keyboard past the long-press time and lets it go; gives the text while held. */
+	private static String hold(ImeDriver d, int code) {
+		Keyboard.Key k = d.key(code);
+		View kv = d.keyboardView();
+		float x = kv.getPaddingLeft() + k.x + k.width / 2f;
+		float y = kv.getPaddingTop() + k.y + k.height / 2f;
+		long t = SystemClock.uptimeMillis();
+		kv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		String held = d.text();
+		kv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		ImeDriver.idle();
+		return held;
+	}
+
+	@Test
+	public void longPressGoesToTheLanguageFirst() {
+		ImeDriver d = new ImeDriver().switchTo("ChangJie");
+		d.service.getWindow().show();
+		ImeDriver.layout(d.inputView);
+		// held, the radical 人 types its Cangjie letter o at once; letting go types nothing more
+		assertEquals("人", hold(d, 0x4EBA));
+		assertEquals("人", d.text());
+		assertTrue(d.candidates().toString(), d.candidates().contains("你"));
+		// a language that leaves long presses to the keyboard: the held key types when let go
+		d.switchTo("Spanish");
+		assertEquals("人", hold(d, 'a'));
+		assertEquals("人a", d.text());
 	}
 
 	@Test

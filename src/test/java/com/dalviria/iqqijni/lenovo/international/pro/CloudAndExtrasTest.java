@@ -236,5 +236,9 @@ public class CloudAndExtrasTest {
 		kv.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, mid - 20, mid + 20, y));
 		ImeDriver.idle();
 		assertFalse("pinch joins", CommonConfig.KEYBOARD_SEPARATED);
+		kv.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_2_UP, mid - 20, mid + 20, y));
+		kv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, mid - 20, y, 0));
+		ImeDriver.idle();
+		assertEquals("the fingers typed no key", "", d.text());
 	}
 }

@@ -2,6 +2,7 @@ package com.dalviria.iqqijni.lenovo.international.pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -86,9 +87,10 @@ public class EuropeanImeTest {
 	@Test
 	public void globeKeyOnEachLeadsToTheNextLanguage() {
 		ImeDriver d = new ImeDriver();
-		for (String imeId : new String[] { "French", "Russian", "Brazilian", "Danish", "Finnish" }) {
+		for (String imeId : new String[] { "French", "Russian", "Brazilian", "Danish", "Finnish", "German" }) {
 			d.switchTo(imeId);
 			int from = IMEController.getCurrentIMEIndex();
+			assertNotNull(imeId, d.key(-555));
 			d.tap(-555);
 			assertEquals(imeId, (from + 1) % GlobalConfig.imeList.length, IMEController.getCurrentIMEIndex());
 		}
