@@ -85,10 +85,10 @@ public class BaseCandidateViewContainer extends CandidateViewContainerFramework 
 	private ImageButton mButtonImeSwitch;
 	private BaseCandidateView mCandidates;
 	/**
-	 * Static: shared by all instances of this container.
+	 * Per instance: each container keeps its own grid view and adapter.
 	 */
-	private static GridView mGridViewCandadateText;
-	private static CandidateTextAdapter mCandidateTextAdapter;
+	private GridView mGridViewCandadateText;
+	private CandidateTextAdapter mCandidateTextAdapter;
 	private View mGridViewCandadateTextLayout;
 	private View mButton2DCandadate;
 	private View mADLayout;
@@ -866,8 +866,11 @@ public class BaseCandidateViewContainer extends CandidateViewContainerFramework 
 	private void refreshGridView() {
 		iqlog.i(TAG, "refresh");
 
-		// The adapter is replaced on show and nulled on close, so this only runs while the grid is
-		// open.
+		// The adapter is replaced on show and nulled on close; with no adapter the grid is closed
+		// and there is nothing to refresh.
+		if (mCandidateTextAdapter == null) {
+			return;
+		}
 		List<CharSequence> suggestions = mCandidates.getSuggestions();
 		mCandidateTextAdapter.setSuggestions(suggestions);
 		mCandidateTextAdapter.resetTextList(get2DCandidateTextItem(suggestions));
