@@ -180,7 +180,7 @@ public class CloudAndExtrasTest {
 	@Test
 	public void zipEntryOutsideFolderIsRefused() throws Exception {
 		storeForSignedInUser(zip("UserDB/Spanish", RESTORED_DICT, "../" + OUTSIDE.getName(), "escaped"));
-		restoreFrom(mServer.getUrl());
+		assertEquals(mActivity.getString(R.string.iqqi_cloud_restore_failure, ":Restore Error"), restoreFrom(mServer.getUrl()));
 		assertFalse(OUTSIDE.exists());
 		assertEquals(OLD_DICT, userDict());
 	}

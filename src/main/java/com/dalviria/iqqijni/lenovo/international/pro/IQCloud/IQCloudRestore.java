@@ -36,6 +36,8 @@ public class IQCloudRestore extends BaseIQCloud implements Runnable {
 
     private String mPassword;
 
+    private boolean mDecompressed;
+
     /** Set guid the data will be restored */
     public void setGuid(String guid) {
         mGuid = guid;
@@ -94,9 +96,11 @@ public class IQCloudRestore extends BaseIQCloud implements Runnable {
      * @param destination save directory
      */
     private void decompressDir(File source, File destination) {
+        mDecompressed = false;
         try {
             if (entriesWithinDir(source, destination)) {
                 Zip.decompress(source, destination);
+                mDecompressed = true;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -186,17 +190,19 @@ public class IQCloudRestore extends BaseIQCloud implements Runnable {
                                 .getSerializedData();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        result = false;
                     }
-                    stringToFile(db, new File("/data/data/com.dalviria.iqqijni.lenovo.international.pro/restore.zip"));
-                    if (new File("/data/data/com.dalviria.iqqijni.lenovo.international.pro/restore.zip").exists()) {
+                    result = result && stringToFile(db, new File("/data/data/com.dalviria.iqqijni.lenovo.international.pro/restore.zip"));
+                    if (result && new File("/data/data/com.dalviria.iqqijni.lenovo.international.pro/restore.zip").exists()) {
                         decompressDir(
                                 new File("/data/data/com.dalviria.iqqijni.lenovo.international.pro/restore.zip"),
                                 new File("/data/data/com.dalviria.iqqijni.lenovo.international.pro"));
+                        result = mDecompressed;
                         new File("/data/data/com.dalviria.iqqijni.lenovo.international.pro/restore.zip").delete();
                     }
                     if (mHandler != null) {
-                        mHandler.sendMessage(Message.obtain(mHandler, ActionResult.RESTORE_SUCCESS
-                                .value(), null));
+                        mHandler.sendMessage(Message.obtain(mHandler, result ? ActionResult.RESTORE_SUCCESS
+                                .value() : ActionResult.SERVICE_FAILURE.value(), result ? null : ":Restore Error"));
                     }
                 } else {
                     if (mHandler != null) {
