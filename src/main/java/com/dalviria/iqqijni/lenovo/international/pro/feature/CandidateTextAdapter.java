@@ -99,6 +99,7 @@ public class CandidateTextAdapter extends BaseAdapter {
 
     public void resetTextList(ArrayList<HashMap<String, Object>> textList) {
         mTextList = textList;
+        mTextSizeList.clear();
     }
 
     @Override
@@ -165,7 +166,7 @@ public class CandidateTextAdapter extends BaseAdapter {
             // two row textSize
             if (mTowRowState && columnWitdh > (mColumnWitdh / 2) && columnWitdh <= mColumnWitdh) {
                 textSize = (float) (PRAP_SCALE_TEXT * mItemView.ItemName.getTextSize());
-                mItemView.ItemName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
+                mItemView.ItemName.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             } else {
                 while (columnWitdh >= mColumnWitdh) {
                     textSize = (float) (PRAP_SCALE_TEXT * mItemView.ItemName.getTextSize());
