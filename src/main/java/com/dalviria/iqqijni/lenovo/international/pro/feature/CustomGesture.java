@@ -162,6 +162,7 @@ public class CustomGesture {
 	}
 	
 	private void touchUp(MotionEvent me){
+		mHandler.removeCallbacks(setTimer);
 		mEndX = me.getX();
 		
 		if((mSpentTime != null) && (mSpentTime < LIMIT_SPENT_TIME)){
