@@ -88,6 +88,7 @@ public class ContactNameImport implements ViewSwitcher.ViewFactory {
 			mNameList.add(mContactsName.getString(mContactsName
 					.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
 		}
+		mContactsName.close();
 	}
 
 	/**
@@ -141,7 +142,7 @@ public class ContactNameImport implements ViewSwitcher.ViewFactory {
 						});
 						
 					}
-				} else {
+				} else if (mPopupParent != null) {
 					mPopupBackGroundView.update(0, 0, mPopupParent.getWidth(), mPopupParent.getHeight() + candidateHeight); 
 				}
 				
