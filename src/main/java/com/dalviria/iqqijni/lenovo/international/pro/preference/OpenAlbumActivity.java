@@ -49,11 +49,16 @@ public class OpenAlbumActivity extends Activity {
 		if (resultCode == RESULT_OK && data != null && data.getData() != null) {
 			boolean portrait = requestCode == REQUESR_CODE_IMAGE_MODE_POTRAIT;
 			File image = new File(getFilesDir(), portrait ? "background_portrait" : "background_landscape");
+			File temp = new File(getFilesDir(), image.getName() + ".tmp");
 			try (InputStream in = getContentResolver().openInputStream(data.getData());
-					OutputStream out = new FileOutputStream(image)) {
+					OutputStream out = new FileOutputStream(temp)) {
 				byte[] buffer = new byte[8192];
 				for (int n; (n = in.read(buffer)) > 0;) {
 					out.write(buffer, 0, n);
+				}
+				out.close();
+				if (!temp.renameTo(image)) {
+					throw new IOException("Cannot replace " + image.getPath());
 				}
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 				preferences.edit()
@@ -66,6 +71,7 @@ public class OpenAlbumActivity extends Activity {
 				IMEController.updateSettings(SettingProvider.getInstance(this, preferences).getHashMap());
 				IMEServiceInfo.updateKeyboard();
 			} catch (IOException e) {
+				temp.delete();
 				iqlog.i(TAG, "onActivityResult() " + e);
 			}
 		}
