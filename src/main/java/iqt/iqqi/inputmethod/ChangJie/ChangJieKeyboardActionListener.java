@@ -91,8 +91,8 @@ public class ChangJieKeyboardActionListener extends BaseKeyboardActionListener
     {
         if (ChangJie.getComposing() != null)
         {
-            // At 15 characters the composition is committed and cleared before this key is
-            // handled.
+            // At 15 characters the composition is committed and cleared, and this key is sent on
+            // its own.
             if (ChangJie.getComposing().length() >= 15)
             {
                 ChangJie.commitTyped(mService.getCurrentInputConnection());
@@ -105,6 +105,7 @@ public class ChangJieKeyboardActionListener extends BaseKeyboardActionListener
                 {
                     mService.sendKeyChar((char) primaryCode);
                 }
+                return;
             }
 
             String compo = ChangJie.getComposing().toString() + (char) primaryCode;
