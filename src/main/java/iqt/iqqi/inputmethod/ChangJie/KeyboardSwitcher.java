@@ -66,7 +66,7 @@ public class KeyboardSwitcher extends BaseKeyboardSwitcher
             if(mSymbolsKeyboardPage1 == null)
                 mSymbolsKeyboardPage1 = new ChangJieKeyboard(mContext, layout);
             if(mSymbolsKeyboardPage2 == null)
-                mSymbolsKeyboardPage2 = new ChangJieKeyboard(mContext, layout);
+                mSymbolsKeyboardPage2 = new ChangJieKeyboard(mContext, mSymbolsKeyboardPage2_ResID);
             
             mCurrentKeyboard = mSymbolsKeyboardPage1;
             break;
