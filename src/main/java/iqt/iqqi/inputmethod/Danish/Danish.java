@@ -247,6 +247,7 @@ public class Danish {
 
 			service.setInputView(mInputViewContainer);		
 			
+			mPasswordField = false;
 			switch (attribute.inputType&InputType.TYPE_MASK_CLASS) {  
 		        case InputType.TYPE_NULL:
 		            // A field with no class and no variation turns prediction off.
@@ -386,8 +387,8 @@ public class Danish {
     	
 		iqlog.i( TAG, "onKeyDown keyCode= " + keyCode);
 		
-		if(KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout() == 1 && isHKLongPress()){
-			// Once set, this flag is cleared only by the star key-up.
+		if(KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout() == 1 && isHKLongPress() && keyCode == KeyEvent.KEYCODE_STAR){
+			// Set only for the star key; once set, this flag is cleared only by the star key-up.
 			mHKLongPress = true;
 		}   
 		
