@@ -219,6 +219,7 @@ public class Dutch {
 					&& getCorrectionMode() > 0);				
 						
 			service.setInputView(mInputViewContainer);
+			mPasswordField = false;
 			
 			switch (attribute.inputType & InputType.TYPE_MASK_CLASS) {
 				case InputType.TYPE_NULL:
