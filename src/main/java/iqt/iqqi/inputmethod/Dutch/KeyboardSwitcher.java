@@ -171,7 +171,7 @@ public class KeyboardSwitcher extends BaseKeyboardSwitcher {
                 	if(CommonConfig.SUPPORT_LENOVO)
                 		ResId = R.xml.dutch_lenovo_separation_netherlands_kbd_qwerty;
                 	else
-                		ResId = R.xml.dutch_netherlands_kbd_qwerty_pure_num;
+                		ResId = R.xml.dutch_netherlands_kbd_qwerty;
         	}
             break;
         }
