@@ -120,7 +120,7 @@ public class Finnish {
 				
 		// Commit current composing text
 		if (service.getCurrentInputConnection() != null)
-			service.getCurrentInputConnection().commitText("", 0);
+			service.getCurrentInputConnection().finishComposingText();
 		
 		// Clear current composing text
 		getComposing().setLength(0);
@@ -371,6 +371,7 @@ public class Finnish {
 		
 		// IQQI long press HK new input method (12-key layout)
 		if(KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout()==1 &&
+				keyCode == KeyEvent.KEYCODE_STAR &&
 				isHKLongPress()==true){
 			mHKLongPress = true;
 		}
