@@ -194,9 +194,9 @@ public class KeyboardSwitcher extends BaseKeyboardSwitcher {
     public void toggle12KeySymbolsKBD() {
         iqlog.i(TAG, "toggle12KeySymbolsKBD()");
         if (!super.is12KeySymbolsKBD()) {
-            // An existing keyboard is reused unchanged; only the resource id and ime options are
-            // updated.
-            if (mCurrentKeyboard == null)
+            // A keyboard already built from the symbols resource is reused; otherwise a new one is
+            // built. The resource id and ime options are then updated.
+            if (mCurrentKeyboard == null || mCurrentKeyboard_ResID != m12KeySymbolsKeyboard_ResID)
                 mCurrentKeyboard = new FrenchKeyboard(mContext, m12KeySymbolsKeyboard_ResID);
             mCurrentKeyboard_ResID = m12KeySymbolsKeyboard_ResID;
             mCurrentKeyboard.setImeOptions(mContext.getResources(), mMode, mImeOptions);
