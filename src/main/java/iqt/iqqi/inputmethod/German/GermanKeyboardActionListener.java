@@ -217,6 +217,10 @@ public class GermanKeyboardActionListener extends BaseKeyboardActionListener {
 			}
 		} else {
 			German.getService().sendKeyChar((char) primaryCode);
+			// Second S of the "SS" for a shifted eszet.
+			if (eszetIsShifted) {
+				German.getService().sendKeyChar((char) primaryCode);
+			}
 		}
 		TextEntryState.typedCharacter((char) primaryCode, IMECommonOperator.isWordSeparator(primaryCode));
 
