@@ -330,7 +330,7 @@ public class Hungarian {
 	public static boolean onKeyDown(int keyCode , KeyEvent event){
 		iqlog.i(TAG, "onKeyDown keyCode= " + keyCode);
 		
-		// Only the 12-key layout tracks long presses. The flag stays set until the star key is
+		// Only the 12-key layout tracks long presses. The flag stays set until the key is
 		// released.
 		if (KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout() == 1){
 			if(isHKLongPress()){
@@ -850,6 +850,9 @@ public class Hungarian {
 		iqlog.i(TAG, "onKeyUp keyCode= " + keyCode);
 		
 		clearHKLongPressBegin();
+		if (keyCode != KeyEvent.KEYCODE_STAR) {
+			mHKLongPress = false;
+		}
 	    switch(keyCode){
 	    	case KeyEvent.KEYCODE_STAR:
 	    		if(!mHKLongPress){
