@@ -40,12 +40,12 @@ public class KeyboardSwitcher extends BaseKeyboardSwitcher{
 	protected void setKeyboardLayoutXML() {
 		
 		iqlog.i(TAG, "setKeyboardLayoutXML()");
-		// All four ids start on the plain QWERTY layout. getXmlLayout later overwrites the QWERTY,
-		// IM and URL ids, but never the 12-key id.
+		// The QWERTY, IM and URL ids start on the plain QWERTY layout and the 12-key id on the 12-key
+		// layout. getXmlLayout later overwrites the QWERTY, IM and URL ids, but never the 12-key id.
 		mQwertyKeyboard_ResID = R.xml.hungarian_kbd_qwerty;		
 		mIMKeyboard_ResID = R.xml.hungarian_kbd_qwerty;				
 		mUrlKeyboard_ResID = R.xml.hungarian_kbd_qwerty;
-		m12KeyKeyboard_ResId = R.xml.hungarian_kbd_qwerty;		
+		m12KeyKeyboard_ResId = R.xml.hungarian_kbd_12key;		
 	}
 	
 	/**
