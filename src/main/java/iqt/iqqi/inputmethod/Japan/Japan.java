@@ -837,8 +837,11 @@ public class Japan{
 					if (keyCode == 0)
 						break;
 				}
-				else
+				else{
 					keyCode = Japanesecode[i];
+					if (keyCode == 0)
+						break;
+				}
 				mHaveTrans = true;					
 				break;
 			}
