@@ -170,7 +170,7 @@ public class KeyboardSwitcher extends BaseKeyboardSwitcher {
     public void toggle12KeySymbolsKBD() {
         iqlog.i(TAG, "toggle12KeySymbolsKBD()");
         if (!super.is12KeySymbolsKBD()){
-            if (mCurrentKeyboard == null) {
+            if (mCurrentKeyboard == null || mCurrentKeyboard_ResID != m12KeySymbolsKeyboard_ResID) {
                 mCurrentKeyboard = new KoreanKeyboard(mContext,m12KeySymbolsKeyboard_ResID);
             }
             mCurrentKeyboard_ResID = m12KeySymbolsKeyboard_ResID;
