@@ -110,7 +110,7 @@ public class Korean {
         iqlog.i(TAG, "onFinishInputView()");
         //Commit the Korean text at first
         if(service.getCurrentInputConnection() != null) {
-        	service.getCurrentInputConnection().commitText("", 0);
+        	service.getCurrentInputConnection().finishComposingText();
         }
 	    
 		//init local value
@@ -220,6 +220,7 @@ public class Korean {
             // field or a TYPE_NULL editor with no variation then turns it off below.
             setPredictionOn(isPredictionOn() && getCorrectionMode() > 0);
             service.setInputView(mInputViewContainer);
+            mPasswordField = false;
             mInputView.setShifted(false);
             mKeyboardSwitcher.setKBDPage(0);  // switch to Alpha Default mode
             ((KoreanKeyboard)mInputView.getKeyboard()).setShiftIconState(0);
