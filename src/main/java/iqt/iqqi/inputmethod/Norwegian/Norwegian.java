@@ -341,7 +341,7 @@ public class Norwegian
       iqlog.i(TAG, "onKeyDown keyCode= "+keyCode);
       
       // In the 12-key layout every key-down goes through the long-press timer. Once mHKLongPress
-      // is set, it is cleared only by the star key-up.
+      // is set, it is cleared by the next key-up, which for the star key acts on it first.
       if(KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout() == 1 && isHKLongPress())
       {
     	  mHKLongPress = true;
@@ -659,6 +659,10 @@ public class Norwegian
     {
     	iqlog.i(TAG, "onKeyUp keyCode= "+keyCode);
     	clearHKLongPressBegin();
+    	if (keyCode != KeyEvent.KEYCODE_STAR)
+    	{
+    	    mHKLongPress = false;
+    	}
     	
         switch (keyCode) 
         {
