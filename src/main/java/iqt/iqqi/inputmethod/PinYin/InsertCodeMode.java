@@ -87,9 +87,9 @@ public class InsertCodeMode {
 
         PinYin.getComposing().delete(0, PinYin.getComposing().length());
         PinYin.getComposing().append(IQ_CompoText_ICM);
-        // Composing is replaced whatever the count is. The candidate bar is refreshed only for a
-        // positive count, so a zero count keeps the previous list.
-        if (count > 0) {
+        // Composing is replaced whatever the count is. The candidate bar is refreshed for a zero
+        // or positive count, so a zero count empties the list.
+        if (count >= 0) {
         	updateSuggestions(count);
         }
         IMECommonOperator.setComposingText(PinYin.getComposing().toString(), false);
