@@ -293,15 +293,15 @@ public class PinYin {
 		iqlog.i(TAG, "onUpdateSelection");
 
 		InputConnection ic = service.getCurrentInputConnection();
-		if ((candidatesStart == -1) || (candidatesEnd == -1))
+		if ((candidatesStart == -1) || (candidatesEnd == -1) || ic == null)
 			;
 		else {
 			// With no composing region the platform passes -1 for both candidate bounds, so this
 			// branch only runs while text is being composed. If the first candidate sits at
 			// candidatesStart, it gets selected. Example: start 3 and a 2-char candidate select
 			// 3..5.
-			String icGetText = ic.getTextBeforeCursor(candidatesEnd, 0)
-					.toString();
+			CharSequence textBefore = ic.getTextBeforeCursor(candidatesEnd, 0);
+			String icGetText = textBefore != null ? textBefore.toString() : "";
 			String firstCandidate = mCandidateView.getFirstCandidate();
 			if (firstCandidate != "") {
 				if (icGetText.startsWith(firstCandidate, candidatesStart)) {
