@@ -81,6 +81,9 @@ public class PinYinKeyboard  extends KeyboardFramwork {
 		parent.defaultHorizontalGap = getCustomKeyGap(parent.defaultHorizontalGap);
 		PinYinKeyboard.Key key = new PinYinKeyboard.Key(res, parent, x, y, parser, this);
 		initSpacialKey(key);
+		if (key.codes != null && key.codes.length > 0 && key.codes[0] == ' ') {
+			mSpaceKey = key;
+		}
 		// With zoom on, this replaces the width read from XML.
 		if (CommonConfig.SUPPORT_KEYBOARD_ZOOM || CommonConfig.SUPPORT_KEYBOARD_SIMPLE_ZOOM) {
 			key.width = getKeyWidth(key.width);
