@@ -252,8 +252,14 @@ public class PinYinKeyboardActionListener extends BaseKeyboardActionListener
 			{
 				PinYin.getmCandidateView().takeCandiFromIndex( 1 );
 			}
-			// Keys outside a-z never enter composing.
-			if (primaryCode < 'a' || primaryCode > 'z') {
+			// Keys outside a-z, other than separators and tone keys, never enter composing.
+			if ((primaryCode < 'a' || primaryCode > 'z')
+					&& !IMECommonOperator.isWordSeparator(primaryCode)
+					&& primaryCode != '_'
+					&& primaryCode != PinyinToneCode.ZeroSound
+					&& primaryCode != PinyinToneCode.TwoSound
+					&& primaryCode != PinyinToneCode.ThreeSound
+					&& primaryCode != PinyinToneCode.FourSound) {
 				PinYin.getService().sendKeyChar((char) primaryCode);
 				return;
 			}
