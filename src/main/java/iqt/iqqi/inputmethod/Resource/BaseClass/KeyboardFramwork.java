@@ -64,6 +64,7 @@ public abstract class KeyboardFramwork extends Keyboard {
 	private CustomKeyboardHeight mCustomKeyboardHeight;
 	private boolean mZoomRead;
 	private float mZoomScale;
+	private Keyboard.Row mGapScaledRow;
 
 	/**
 	 * 0 shift off, 1 shifted for one character, 2 shift locked.
@@ -133,14 +134,28 @@ public abstract class KeyboardFramwork extends Keyboard {
 	@Override
 	protected KeyboardFramwork.Key createKeyFromXml(Resources res, Keyboard.Row parent, int x, int y, XmlResourceParser parser) {
 		iqlog.i(TAG, "createKeyFromXml()");
-		parent.defaultHeight = getCustomKeyHeight(y);
-		parent.defaultHorizontalGap = getCustomKeyGap(parent.defaultHorizontalGap);
+		setCustomRowSize(parent, y);
 		Key key = new Key(res, parent, x, y, parser);
 		initSpacialKey(key);
 		if (CommonConfig.SUPPORT_KEYBOARD_ZOOM || CommonConfig.SUPPORT_KEYBOARD_SIMPLE_ZOOM) {
 			key.width = getKeyWidth(key.width);
 		}
 		return key;
+	}
+
+	/**
+	 * A custom keyboard height replaces the height of the row at y, and the zoom scales the row's
+	 * gap once, at its first key.
+	 */
+	protected void setCustomRowSize(Keyboard.Row parent, int y) {
+		int height = getCustomKeyHeight(y);
+		if (mCustomKeyboardHeight.getKeyHeight() > 0) {
+			parent.defaultHeight = height;
+		}
+		if (parent != mGapScaledRow) {
+			mGapScaledRow = parent;
+			parent.defaultHorizontalGap = getCustomKeyGap(parent.defaultHorizontalGap);
+		}
 	}
 
 	protected void initSpacialKey(Key key) {
