@@ -359,8 +359,7 @@ public class Swedish {
 		
 		//HK long press
 		if(KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout() == 1){
-			// Once set, mHKLongPress stays true until a STAR key up clears it; other key ups leave
-			// it set.
+			// Once set, mHKLongPress stays true until the next key up clears it.
 			if(isHKLongPress()){
 				mHKLongPress = true;
 			}
@@ -630,9 +629,11 @@ public class Swedish {
 		iqlog.i(TAG, "onKeyUp keyCode= "+keyCode);
 		// Every key up restarts the long-press timer, so the next key down is timed from scratch.
 		clearHKLongPressBegin();
+		if(keyCode != KeyEvent.KEYCODE_STAR)
+			mHKLongPress = false;
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_STAR:
-				if(!mHKLongPress){
+				if(!mHKLongPress && !mKeyboardSwitcher.is12KeySymbolsKBD()){
 					int[] code = new int[1];
 					mKeyboardListener.onKey(-1, code);
 				}
