@@ -104,9 +104,9 @@ public class Turkish {
 	public static void onFinishInputView(boolean finishingInput) {
 		iqlog.i(TAG, "onFinishInputView()");
 		if (null != service.getCurrentInputConnection()) {
-			// Send an empty text, in order to change composing status to
+			// Finish the composing span, in order to change composing status to
 			// committed status
-			service.getCurrentInputConnection().commitText("", 0);
+			service.getCurrentInputConnection().finishComposingText();
 		}
 		getComposing().setLength(0);
 		mCandidateView.clearCandidateView();
