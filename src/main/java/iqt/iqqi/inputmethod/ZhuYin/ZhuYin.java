@@ -670,7 +670,7 @@ public class ZhuYin {
                         if (mKeyDownSameKeyCount > 30) {
                             // on auto-repeat, skip the 12-key tone and earth keys
                             if (ZhuYinKeyboard.mKbdLayoutStyle.getKbdLayout() != 1
-                                    || (keyCode != -120 && keyCode != -555)) {
+                                    || (keyCode != -120 && keyCode != -122 && keyCode != -555)) {
                                 mKeyboardListener.onText(String.valueOf((char) keyCode));
                             }
                         }
@@ -1324,11 +1324,12 @@ public class ZhuYin {
                         inputConnection.commitText(IMECommonOperator.getComposingBuffer()
                                 .getShowedText(), 1);
                     }
-                    IMECommonOperator.clearComposing();
-
                 }
                 IMECommonOperator.setCommittedLength(getComposing().length());
                 TextEntryState.acceptedTyped(getComposing());
+                if (inputConnection != null) {
+                    IMECommonOperator.clearComposing();
+                }
             }
             setPredicting(false);
             updateSuggestions();
