@@ -46,12 +46,11 @@ public class ZhuYinDictionary extends Dictionary {
 				}else{
 					mEnableOneWordTrans = false;
 				}
-				// isFoundOneWord() is true only when Count > 0 here, so using Count as the page
-				// size below never asks for zero entries. It does limit the one-word list to the
-				// first query's count.
+				// isFoundOneWord() is true only when Count > 0 here. The one-word list below is
+				// requested with the full page size, MaxWords.
 				if(isWordFirstOnCandidate()&&isFoundOneWord(code)){//have words for current code, check is need trans to one word or not
 					iqlog.i(TAG,"getWords():isFoundOneWord");
-					Count = iqqijni.IQ_GetCandidates_SC(2, code,false, 1, 0, Count, Candidates);
+					Count = iqqijni.IQ_GetCandidates_SC(2, code,false, 1, 0, MaxWords, Candidates);
 					mTransToOneWordMode = true;
 				}
 				if (Count>0) {
