@@ -6,7 +6,7 @@ public class ZhuYinKeySound {
 	private final int START = 12549;
 	private final int TOTLE = 37;
 	private final int TONE = 4;
-	private final int[] mToneKeycode = new int[]{711,715,712,729};
+	private final int[] mToneKeycode = new int[]{711,715,714,729};
 	private final int[] mToneRes = new int[]{};
 	/**
 	 * 37 entries, one for each key code starting at START, in order. Inserting or reordering one
