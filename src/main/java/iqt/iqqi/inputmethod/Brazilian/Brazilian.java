@@ -135,7 +135,7 @@ public class Brazilian {
 
 		// Clear the composing word.
 		if (service.getCurrentInputConnection() != null)
-			service.getCurrentInputConnection().commitText("", 0);
+			service.getCurrentInputConnection().finishComposingText();
 
 		// The empty commit above replaces the composing region, so the unfinished word is removed
 		// from the editor rather than kept.

@@ -132,9 +132,8 @@ public class Danish {
 		
         // Clear current composing text and candidates.
     	if (service.getCurrentInputConnection() != null) {
-    		// Committing empty text replaces the composing region, so uncommitted text is
-    		// discarded, not kept.
-    		service.getCurrentInputConnection().commitText("", 0);
+    		// Finishing the composing region commits uncommitted text, so it is kept.
+    		service.getCurrentInputConnection().finishComposingText();
     	}  
         getComposing().setLength(0);
         mCandidateView.clearCandidateView();

@@ -122,7 +122,7 @@ public class Dutch {
     	iqlog.i(TAG,"onFinishInputView()");
         // Clear current composing text and candidates.
         if(service.getCurrentInputConnection()!=null)
-        	service.getCurrentInputConnection().commitText("", 0);
+        	service.getCurrentInputConnection().finishComposingText();
         getComposing().setLength(0);
 		mCandidateView.clearCandidateView();
     }

@@ -245,10 +245,10 @@ public class French {
 	public static void onFinishInputView(boolean finishingInput){
 		iqlog.i(TAG, "onFinishInputView()");
 		
-		// Committing an empty string replaces the editor's composing region with nothing, so
-		// unfinished text is removed before the buffer is cleared.
+		// Finishing the editor's composing region commits unfinished text before the buffer is
+		// cleared.
 		if(service.getCurrentInputConnection()!=null)
-			service.getCurrentInputConnection().commitText("", 0);
+			service.getCurrentInputConnection().finishComposingText();
 		getComposing().setLength(0);
 		mCandidateView.clearCandidateView();
 	}

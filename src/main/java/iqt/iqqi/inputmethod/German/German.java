@@ -115,13 +115,13 @@ public class German {
 	}
 	
 	/**
-	 * Committing an empty string replaces the editor's composing text, so unfinished text is
-	 * removed rather than left underlined.
+	 * Finishing the editor's composing text commits unfinished text rather than leaving it
+	 * underlined.
 	 */
 	public static void onFinishInputView(boolean finishingInput) {
 		iqlog.i(TAG, "onFinishInputView()");
 		if(service.getCurrentInputConnection() != null){
-			service.getCurrentInputConnection().commitText("",0);
+			service.getCurrentInputConnection().finishComposingText();
 		}
 		getComposing().setLength(0);
 		mCandidateView.clearCandidateView();

@@ -127,10 +127,9 @@ public class Greek {
 
 		iqlog.i(TAG ,"onFinishInputView()");
 		if(service.getCurrentInputConnection() != null){
-			// Committing an empty string replaces any composing region in the editor, so no
-			// half-typed text is left behind. This method expects onCreateCandidatesView to have
-			// set mCandidateView.
-			service.getCurrentInputConnection().commitText("", 0);
+			// Finishing any composing region in the editor commits half-typed text. This method
+			// expects onCreateCandidatesView to have set mCandidateView.
+			service.getCurrentInputConnection().finishComposingText();
 		}
 		getComposing().setLength(0);
 		mCandidateView.clearCandidateView();

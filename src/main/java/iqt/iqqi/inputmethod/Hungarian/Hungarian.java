@@ -112,9 +112,9 @@ public class Hungarian {
 		iqlog.i(TAG, "onFinishInputView()");
 		
 		if (service.getCurrentInputConnection() != null) {
-			// Committing an empty string replaces any composing region in the editor, so the
-			// unfinished word is dropped before the buffer is cleared.
-			service.getCurrentInputConnection().commitText("",0);
+			// Finishing the composing region in the editor commits the unfinished word before
+			// the buffer is cleared.
+			service.getCurrentInputConnection().finishComposingText();
 		}
 		// Clear current composing text and candidates.
 		getComposing().setLength(0);

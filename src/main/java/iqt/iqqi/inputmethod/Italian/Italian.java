@@ -93,15 +93,15 @@ public class Italian {
     }
 
     /**
-     * Committing an empty string replaces any composing text in the editor with nothing. The local
-     * buffer and candidates are then cleared to match.
+     * Finishing any composing text in the editor commits it. The local buffer and candidates are
+     * then cleared.
      */
     public static void onFinishInputView(boolean finishingInput) {
 
         iqlog.i(TAG, "onFinishInputView()");
         InputConnection ic = service.getCurrentInputConnection();
         if (ic != null) {
-            ic.commitText("", 0);
+            ic.finishComposingText();
         }
         getComposing().setLength(0);
         mCandidateView.clearCandidateView();

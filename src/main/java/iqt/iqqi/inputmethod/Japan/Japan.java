@@ -131,13 +131,13 @@ public class Japan{
 	}
 	
 	/**
-	 * Committing an empty string replaces any composing region in the editor with nothing. The
-	 * local buffer and candidates are then cleared to match.
+	 * Finishing any composing region in the editor commits its text. The local buffer and
+	 * candidates are then cleared.
 	 */
 	public static void onFinishInputView(boolean finishingInput){
 		iqlog.i(TAG, "onFinishInputView()");
 		if(service.getCurrentInputConnection() != null) 
-			service.getCurrentInputConnection().commitText("", 0);
+			service.getCurrentInputConnection().finishComposingText();
 		getComposing().setLength(0);
 		mCandidateView.clearCandidateView();
 	}

@@ -117,10 +117,9 @@ public class Norwegian
     	iqlog.i(TAG, "onFinishInputView()");
 		if(service.getCurrentInputConnection()!= null)
 		{
-			// commitText with an empty string replaces any composing text in the editor with
-			// nothing, so an unfinished word is dropped, not committed. The local buffer and
-			// candidates are then cleared to match.
-			service.getCurrentInputConnection().commitText("", 0);
+			// Finishing the composing text in the editor commits an unfinished word. The local
+			// buffer and candidates are then cleared to match.
+			service.getCurrentInputConnection().finishComposingText();
 		}
 		getComposing().setLength(0);
 		mCandidateView.clearCandidateView();

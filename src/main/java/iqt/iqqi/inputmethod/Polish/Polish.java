@@ -123,9 +123,9 @@ public class Polish {
                
         // clear charter in compostion area
         if( service.getCurrentInputConnection() != null ) {
-        	// Committing an empty string replaces the composing region, so uncommitted text is not
-        	// left underlined in the editor once the buffer is cleared.
-        	service.getCurrentInputConnection().commitText("", 0);
+        	// Finishing the composing region commits the text, so it is not left underlined in
+        	// the editor once the buffer is cleared.
+        	service.getCurrentInputConnection().finishComposingText();
         }
         getComposing().setLength(0);
         

@@ -94,10 +94,10 @@ public class Russian {
     
     public static void onFinishInputView(boolean finishingInput) {
         iqlog.i(TAG,"onFinishInputView()");
-        // commitText with an empty string replaces any composing region, so uncommitted text is
-        // removed from the editor before the local buffer is emptied.
+        // Finishing any composing region commits the text in the editor before the local buffer
+        // is emptied.
         if (service.getCurrentInputConnection() != null) {
-            service.getCurrentInputConnection().commitText("", 0);
+            service.getCurrentInputConnection().finishComposingText();
         }
         getComposing().setLength(0);
         mCandidateView.clearCandidateView();

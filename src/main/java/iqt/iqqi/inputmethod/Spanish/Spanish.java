@@ -129,9 +129,8 @@ public class Spanish {
         iqlog.i(TAG, "onFinishInputView()");
 
         if (service.getCurrentInputConnection() != null) {
-            // Committing an empty string replaces the editor's composing region, so the shown
-            // composing text is dropped rather than committed.
-            service.getCurrentInputConnection().commitText("", 0);
+            // Finishing the editor's composing region commits the shown composing text.
+            service.getCurrentInputConnection().finishComposingText();
         }
 
         // The buffer is cleared after the editor side, so both start empty on the next view.

@@ -144,10 +144,10 @@ public class Swedish {
 	
 	public static void onFinishInputView(boolean finishingInput) {
 		iqlog.i(TAG, "onFinishInputView()");
-		// commitText with empty text replaces the active composing region, so unfinished text is
-		// discarded rather than committed. The local buffer is then cleared to match.
+		// Finishing the active composing region commits unfinished text. The local buffer is
+		// then cleared to match.
 		if(service.getCurrentInputConnection() != null){
-			service.getCurrentInputConnection().commitText("", 0);
+			service.getCurrentInputConnection().finishComposingText();
 		}
 	    getComposing().setLength(0);
 		mCandidateView.clearCandidateView();

@@ -44,6 +44,13 @@ public class IMEControllerTest {
 	}
 
 	@Test
+	public void typedWordStaysWhenInputViewFinishes() {
+		ImeDriver d = new ImeDriver().switchTo("Spanish").type("hol");
+		d.service.onFinishInputView(true);
+		assertEquals("hol", d.text());
+	}
+
+	@Test
 	public void hardwareKeyReachesEditor() {
 		ImeDriver d = new ImeDriver().switchTo("Spanish");
 		d.hardKey(KeyEvent.KEYCODE_H).hardKey(KeyEvent.KEYCODE_O).hardKey(KeyEvent.KEYCODE_L).hardKey(KeyEvent.KEYCODE_A);
