@@ -377,7 +377,7 @@ public class Dutch {
     	// isHKLongPress starts the timer on the first key-down and reports a long press on a later
     	// repeat; the timer is cleared on every key-up.
     	if(KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout()==1 // 12-key layout
-    			&& isHKLongPress()  )
+    			&& isHKLongPress() && keyCode == KeyEvent.KEYCODE_STAR )
     	{
     		mHKLongPress=true;
     	}

@@ -369,9 +369,9 @@ public class Greek {
 	
 		iqlog.i(TAG ,"onKeyDown keyCode= "+keyCode);
 		
-		// Long-press detection runs only on the 12-key layout. mHKLongPress stays set until the
-		// star key's key up resets it.
-		if (KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout() == 1 && isHKLongPress()) { 
+		// Long-press detection runs only on the 12-key layout, and only the star key sets
+		// mHKLongPress. It stays set until the star key's key up resets it.
+		if (KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout() == 1 && isHKLongPress() && keyCode == KeyEvent.KEYCODE_STAR) { 
 			mHKLongPress = true; 
 		}
 		

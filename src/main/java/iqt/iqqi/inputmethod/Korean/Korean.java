@@ -333,7 +333,7 @@ public class Korean {
         // Only the 12-key layout tracks long presses. This call must run on every key-down so
         // repeats can pass the 0.5 s threshold.
         if(KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout() == 1){
-        	if (isHKLongPress()){
+        	if (isHKLongPress() && keyCode == KeyEvent.KEYCODE_STAR){
       			mHKLongPress = true ;
 		 	}
 	}

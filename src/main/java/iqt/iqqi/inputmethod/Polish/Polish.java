@@ -366,9 +366,9 @@ public class Polish {
 	    iqlog.i(TAG, "onKeyDown keyCode= "+keyCode);
 	    
 		// This feeds the long-press timer on every 12KEY key down, including auto-repeats. Once
-		// any held key passes the limit, mHKLongPress stays true until the star key's key up
-		// clears it.
-		if ((KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout() == 1) && isHKLongPress() ){
+		// the held star key passes the limit, mHKLongPress stays true until its key up clears
+		// it.
+		if ((KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout() == 1) && isHKLongPress() && keyCode == KeyEvent.KEYCODE_STAR){
 			mHKLongPress = true;
 		}
 		
