@@ -665,7 +665,7 @@ public class Danish {
 			
 			// A short star press is acted on here, as -1 to the listener. A long press was already
 			// sent from onKeyDown.
-			if (!mHKLongPress) {
+			if (!mHKLongPress && !mKeyboardSwitcher.is12KeySymbolsKBD()) {
 				int[] code = new int[1];
 				mKeyboardListener.onKey(-1, code);
 			}

@@ -643,7 +643,7 @@ public class Dutch {
 			case KeyEvent.KEYCODE_STAR:
 				// Sends the shift code only for a short star press; after a long press the symbol
 				// key was already sent on key-down.
-				if(!mHKLongPress){
+				if(!mHKLongPress && !mKeyboardSwitcher.is12KeySymbolsKBD()){
 					int[] pcodes = new int[1];		
 					mKeyboardListener.onKey(-1, pcodes);
 				}

@@ -698,7 +698,7 @@ public class Finnish {
 			// long-press flag is always cleared, so the next press starts fresh.
 			case KeyEvent.KEYCODE_STAR:
 				// IQQI HK short press
-				if(mHKLongPress==false){
+				if(mHKLongPress==false && !mKeyboardSwitcher.is12KeySymbolsKBD()){
 					int[] code = new int[1];
 					mKeyboardListener.onKey(-1, code);
 				}

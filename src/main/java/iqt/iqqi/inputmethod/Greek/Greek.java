@@ -770,7 +770,7 @@ public class Greek {
 			}
 		
 			case KeyEvent.KEYCODE_STAR: {
-				if (!mHKLongPress) {
+				if (!mHKLongPress && !mKeyboardSwitcher.is12KeySymbolsKBD()) {
 					int[] code = new int[1];
 					mKeyboardListener.onKey(-1, code);
 				}

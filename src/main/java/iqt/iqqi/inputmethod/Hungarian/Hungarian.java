@@ -855,7 +855,7 @@ public class Hungarian {
 		}
 	    switch(keyCode){
 	    	case KeyEvent.KEYCODE_STAR:
-	    		if(!mHKLongPress){
+	    		if(!mHKLongPress && !mKeyboardSwitcher.is12KeySymbolsKBD()){
 	    			int[] code = new int[1];
 	    			mKeyboardListener.onKey(-1, code);
 	    		}

@@ -581,7 +581,7 @@ public class Korean {
 			// A short star press sends -1 on release. After a long press, -123 was already sent
 			// from onKeyDown, so nothing is sent here. mHKLongPress is cleared only on this
 			// release.
-			if (!mHKLongPress) {
+			if (!mHKLongPress && !mKeyboardSwitcher.is12KeySymbolsKBD()) {
 				int[] code = new int[1];
 				mKeyboardListener.onKey(-1, code);
 			}

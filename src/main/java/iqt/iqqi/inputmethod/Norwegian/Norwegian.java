@@ -666,7 +666,7 @@ public class Norwegian
         switch (keyCode) 
         {
 	      case KeyEvent.KEYCODE_STAR:
-	          if (!mHKLongPress)
+	          if (!mHKLongPress && !mKeyboardSwitcher.is12KeySymbolsKBD())
 	          {
 	              int[] code = new int[1];
 	              mKeyboardListener.onKey(Keyboard.KEYCODE_SHIFT, code);

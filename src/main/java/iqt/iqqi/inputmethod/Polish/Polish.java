@@ -681,7 +681,7 @@ public class Polish {
 		switch(keyCode) {
 		case KeyEvent.KEYCODE_STAR:
 			// A short press sends shift; a long press was handled on key down
-			if ( !mHKLongPress )
+			if ( !mHKLongPress && !mKeyboardSwitcher.is12KeySymbolsKBD() )
 			{
 				int[] keyCodes = new int[1];
 				mKeyboardListener.onKey(-1, keyCodes);
