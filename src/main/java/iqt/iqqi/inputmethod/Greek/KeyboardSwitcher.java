@@ -27,12 +27,12 @@ public class KeyboardSwitcher extends BaseKeyboardSwitcher {
     protected void setKeyboardLayoutXML() {
         iqlog.i(TAG, "setKeyboardLayoutXML()");
 
-        // Every slot starts on the QWERTY XML; getXmlLayout later overwrites the QWERTY, IM and
-        // URL slots for the chosen style.
+        // The QWERTY, IM and URL slots start on the QWERTY XML and the 12-key slot on the 12-key
+        // XML; getXmlLayout later overwrites the QWERTY, IM and URL slots for the chosen style.
         mQwertyKeyboard_ResID = R.xml.greek_kbd_qwerty;
         mIMKeyboard_ResID = R.xml.greek_kbd_qwerty;
         mUrlKeyboard_ResID = R.xml.greek_kbd_qwerty;
-        m12KeyKeyboard_ResId = R.xml.greek_kbd_qwerty;
+        m12KeyKeyboard_ResId = R.xml.greek_kbd_12key;
 
     }
 

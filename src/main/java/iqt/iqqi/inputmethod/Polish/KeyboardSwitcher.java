@@ -36,7 +36,7 @@ public class KeyboardSwitcher extends BaseKeyboardSwitcher
 		mUrlKeyboard_ResID 	   = R.xml.polish_kbd_qwerty;
 		
 		//for 12key
-		m12KeyKeyboard_ResId   = R.xml.polish_kbd_qwerty;
+		m12KeyKeyboard_ResId   = R.xml.polish_kbd_12key;
 	}
 
 	public void setKeyboardMode(int mode, int imeOptions)

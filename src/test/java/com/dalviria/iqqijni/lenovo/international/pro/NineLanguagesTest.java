@@ -213,6 +213,24 @@ public class NineLanguagesTest {
 	}
 
 	@Test
+	public void twelveKeySymbolsGoBackToTheTwelveKeyPad() {
+		ImeDriver d = new ImeDriver().switchTo("PinYin").tap(-557);
+		try {
+			for (String ime : new String[] { "Hungarian", "Greek", "Polish" }) {
+				d.switchTo(ime);
+				List<String> letters = d.keyboardRows();
+				d.tap(-121);
+				assertFalse(ime, letters.equals(d.keyboardRows()));
+				d.tap(-121);
+				assertEquals(ime, letters, d.keyboardRows());
+			}
+		} finally {
+			KeyboardFramwork.BaseKbdLayoutStyle.setKbdLayout(KeyboardFramwork.BaseKbdLayoutStyle.KEYBOARD_LAYOUT_STYLE_QWERTY);
+			d.switchTo("Spanish");
+		}
+	}
+
+	@Test
 	public void germanSwissStyleGivesSwissKeysOnScreenAndOnHardware() {
 		ImeDriver d = new ImeDriver().switchTo("Spanish");
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(d.service);
