@@ -77,8 +77,7 @@ public class PinYinKeyboard  extends KeyboardFramwork {
         
 		// Row defaults must be set before the Key is built, because the Key constructor falls back
 		// to them for attributes missing in the XML.
-		parent.defaultHeight = super.getCustomKeyHeight(y);
-		parent.defaultHorizontalGap = getCustomKeyGap(parent.defaultHorizontalGap);
+		setCustomRowSize(parent, y);
 		PinYinKeyboard.Key key = new PinYinKeyboard.Key(res, parent, x, y, parser, this);
 		initSpacialKey(key);
 		if (key.codes != null && key.codes.length > 0 && key.codes[0] == ' ') {
