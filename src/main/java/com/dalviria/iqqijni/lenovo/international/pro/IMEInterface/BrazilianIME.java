@@ -303,9 +303,9 @@ public class BrazilianIME extends IMEFramework {
 	}
 
 	@Override
-	public void resetKeyboard(int IMEId) {
+	public void resetKeyboard(int imeOptions) {
 		// Not wrapped, unlike init_before_switch just above.
-		Brazilian.resetKeyboard(IMEId);
+		Brazilian.resetKeyboard(imeOptions);
 	}
 
 	@Override

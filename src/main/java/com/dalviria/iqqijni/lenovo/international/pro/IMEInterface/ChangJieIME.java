@@ -163,9 +163,9 @@ public class ChangJieIME extends IMEFramework {
 	}
 
 	@Override
-	public void resetKeyboard(int IMEId) {
+	public void resetKeyboard(int imeOptions) {
 		// The reset goes through the engine's keyboard switcher, not a method on ChangJie itself.
-		ChangJie.getKeyboardSwitcher().resetKeyboard(IMEId);
+		ChangJie.getKeyboardSwitcher().resetKeyboard(imeOptions);
 	}
 
 	@Override

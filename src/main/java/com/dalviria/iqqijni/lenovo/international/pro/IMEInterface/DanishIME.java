@@ -299,9 +299,9 @@ public class DanishIME extends IMEFramework {
 	}
 
 	@Override
-	public void resetKeyboard(int IMEId) {
+	public void resetKeyboard(int imeOptions) {
 		// Not wrapped, unlike init_before_switch just above.
-		Danish.resetKeyboard(IMEId);
+		Danish.resetKeyboard(imeOptions);
 	}
 
 	@Override

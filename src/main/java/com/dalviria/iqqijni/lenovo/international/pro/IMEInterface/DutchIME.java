@@ -313,9 +313,9 @@ public class DutchIME extends IMEFramework {
 	}
 
 	@Override
-	public void resetKeyboard(int IMEId) {
+	public void resetKeyboard(int imeOptions) {
 		// Not wrapped, unlike init_before_switch just above.
-		Dutch.resetKeyboard(IMEId);
+		Dutch.resetKeyboard(imeOptions);
 	}
 
 	@Override

@@ -313,9 +313,9 @@ public class GermanIME extends IMEFramework {
 	}
 
 	@Override
-	public void resetKeyboard(int IMEId) {
+	public void resetKeyboard(int imeOptions) {
 		// Not wrapped, unlike init_before_switch just above.
-		German.resetKeyboard(IMEId);
+		German.resetKeyboard(imeOptions);
 	}
 
 	@Override

@@ -297,9 +297,9 @@ public class KoreanIME extends IMEFramework {
 	}
 
 	@Override
-	public void resetKeyboard(int IMEId) {
+	public void resetKeyboard(int imeOptions) {
 		// Not wrapped, unlike init_before_switch just above.
-		Korean.resetKeyboard(IMEId);
+		Korean.resetKeyboard(imeOptions);
 	}
 
 	@Override

@@ -313,9 +313,9 @@ public class PolishIME extends IMEFramework {
 	}
 
 	@Override
-	public void resetKeyboard(int IMEId) {
+	public void resetKeyboard(int imeOptions) {
 		// Not wrapped, unlike init_before_switch just above.
-		Polish.resetKeyboard(IMEId);
+		Polish.resetKeyboard(imeOptions);
 	}
 
 	@Override

@@ -297,9 +297,9 @@ public class TurkishIME extends IMEFramework {
 	}
 
 	@Override
-	public void resetKeyboard(int IMEId) {
+	public void resetKeyboard(int imeOptions) {
 		// Not wrapped, unlike init_before_switch just above.
-		Turkish.resetKeyboard(IMEId);
+		Turkish.resetKeyboard(imeOptions);
 	}
 
 	@Override
