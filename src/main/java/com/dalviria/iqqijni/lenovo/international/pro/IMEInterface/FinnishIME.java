@@ -207,33 +207,33 @@ public class FinnishIME extends IMEFramework
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// If the engine throws, the key is reported as not handled.
-		boolean test = false;
+		boolean handled = false;
 		try
 		{
-			test = Finnish.onKeyDown(keyCode, event);
+			handled = Finnish.onKeyDown(keyCode, event);
 		}
 		catch (Exception e)
 		{
 			iqlog.i(TAG, "onKeyDown Excption");
 			e.printStackTrace();
 		}
-		return test;
+		return handled;
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event)
 	{
-		boolean test = false;
+		boolean handled = false;
 		try
 		{
-			test = Finnish.onKeyUp(keyCode, event);
+			handled = Finnish.onKeyUp(keyCode, event);
 		}
 		catch (Exception e)
 		{
 			iqlog.i(TAG, "onKeyUp Excption");
 			e.printStackTrace();
 		}
-		return test;
+		return handled;
 	}
 
 	@Override

@@ -214,33 +214,33 @@ public class FrenchIME extends IMEFramework
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// If the engine throws, the key is reported as not handled.
-		boolean test = false;
+		boolean handled = false;
 		try
 		{
-			test = French.onKeyDown(keyCode, event);
+			handled = French.onKeyDown(keyCode, event);
 		}
 		catch (Exception e)
 		{
 			iqlog.i(TAG, "onKeyDown Excption");
 			e.printStackTrace();
 		}
-		return test;
+		return handled;
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event)
 	{
-		boolean test = false;
+		boolean handled = false;
 		try
 		{
-			test = French.onKeyUp(keyCode, event);
+			handled = French.onKeyUp(keyCode, event);
 		}
 		catch (Exception e)
 		{
 			iqlog.i(TAG, "onKeyUp Excption");
 			e.printStackTrace();
 		}
-		return test;
+		return handled;
 	}
 
 	@Override
