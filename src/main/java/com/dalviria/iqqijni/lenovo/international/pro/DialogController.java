@@ -694,13 +694,13 @@ public class DialogController {
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		builder.setSingleChoiceItems(items, currentIMEIndex, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int imeIndex) {
-				final int intValue = oriLocOfimeList.get(imeIndex);
+				final int chosenIndex = oriLocOfimeList.get(imeIndex);
 				// Choosing the current language again only dismisses the dialog. Otherwise the
 				// composing text is sent and cleared before the index changes, and
 				// init_before_switch() runs with the new index.
-				if(intValue != IMEController.getCurrentIMEIndex()){
+				if(chosenIndex != IMEController.getCurrentIMEIndex()){
 					IMECommonOperator.sendCompoTextAndClearAll();
-					IMEController.setCurrentIMEIndex(intValue);
+					IMEController.setCurrentIMEIndex(chosenIndex);
 					IMEController.init_before_switch();
 				}
 				dialog.dismiss();
@@ -740,7 +740,7 @@ public class DialogController {
 		for (int i = 0; i < values.length; i++) {
 			// Every skin value must parse as an integer, or parseInt throws. If none matches the
 			// current skin, row 0 is preselected.
-			if (Integer.parseInt((String) values[i].toString()) == CommonConfig.KEYBOARD_SKIN_VALUE) {
+			if (Integer.parseInt(values[i].toString()) == CommonConfig.KEYBOARD_SKIN_VALUE) {
 				index = i;
 				break;
 			}
@@ -749,12 +749,12 @@ public class DialogController {
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		builder.setNegativeButton(android.R.string.cancel, null);
 		builder.setSingleChoiceItems(SkinItem.getSkinItem(), index, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int imeIndex) {
+			public void onClick(DialogInterface dialog, int which) {
 				
-				if (imeIndex == 0) {
+				if (which == 0) {
 					dialog.dismiss();
 					showCustomBackground();
-				} else if (imeIndex == 1) {
+				} else if (which == 1) {
 					dialog.dismiss();
 					showCustomColor();
 				} else {
@@ -769,12 +769,12 @@ public class DialogController {
 					prefEditor
 							.putString(
 									mContext.getString(R.string.com_dalviria_iqqijni_key_key_skin_effect),
-									String.valueOf(values[imeIndex]));
+									String.valueOf(values[which]));
 					// commit() writes synchronously. The in-memory value is then updated, so
 					// updateKeyboard() already sees the new skin.
 					prefEditor.commit();
 					dialog.dismiss();
-					CommonConfig.KEYBOARD_SKIN_VALUE = Integer.parseInt((String) values[imeIndex].toString());
+					CommonConfig.KEYBOARD_SKIN_VALUE = Integer.parseInt(values[which].toString());
 					IMEServiceInfo.updateKeyboard();
 				}
 			}
