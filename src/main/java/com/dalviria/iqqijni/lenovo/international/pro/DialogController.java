@@ -312,11 +312,11 @@ public class DialogController {
 							// and anything else is a failure.
 							int rValue = IMEController.deleteLearnedWord(SelectedString, SelectedIndex);
 							if(rValue == 0){
-								IMEController.showToast(mContext, "Delete Successfully!", 0);
+								IMEController.showToast(mContext, "Delete Successfully!", Toast.LENGTH_SHORT);
 							}else if(rValue == 1 || rValue == 2){
-								IMEController.showToast(mContext, "Is not a user-created.", 0);
+								IMEController.showToast(mContext, "Is not a user-created.", Toast.LENGTH_SHORT);
 							}else{
-								IMEController.showToast(mContext, "Can not Delete.", 0);
+								IMEController.showToast(mContext, "Can not Delete.", Toast.LENGTH_SHORT);
 							}
 							break;
 						}
@@ -356,9 +356,9 @@ public class DialogController {
 					// editor, so no shift stays held from the arrow-key selection.
 					closeDirectionKey();
 					IMEController.setSelectedState(false);
-					KeyEvent shiftPressEvent = new KeyEvent(0,0,
+					KeyEvent shiftReleaseEvent = new KeyEvent(0,0,
                             KeyEvent.ACTION_UP,KeyEvent.KEYCODE_SHIFT_LEFT,0,0);
-					IMEServiceInfo.getService().getCurrentInputConnection().sendKeyEvent(shiftPressEvent);
+					IMEServiceInfo.getService().getCurrentInputConnection().sendKeyEvent(shiftReleaseEvent);
 				}
 			});
 			
@@ -792,11 +792,10 @@ public class DialogController {
 	 */
 	private static Item[] ImageScreenMode()
     {
-        Item[] menus = new Item[]{
+        return new Item[]{
                 new Item(mContext.getString(R.string.com_dalviria_iqqijni_title_background_image_portrait),R.drawable.iqqi_icon_keyboard_port),
                 new Item(mContext.getString(R.string.com_dalviria_iqqijni_title_background_image_landscape),R.drawable.iqqi_icon_keyboard_land)
         };
-        return menus;
     }
 	
 	public static void showCustomBackground() {

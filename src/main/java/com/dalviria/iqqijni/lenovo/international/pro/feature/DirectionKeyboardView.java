@@ -168,8 +168,8 @@ public class DirectionKeyboardView {
 		mSelect.setText(mContext.getString(R.string.iqqi_text_toolbox_key_select));
 		// Key-up for the shift pressed when selection began; times, repeat count and meta state
 		// are all zero.
-		KeyEvent shiftPressEvent = new KeyEvent(0,0,KeyEvent.ACTION_UP,KeyEvent.KEYCODE_SHIFT_LEFT,0,0);
-		mIC.sendKeyEvent(shiftPressEvent);	
+		KeyEvent shiftReleaseEvent = new KeyEvent(0,0,KeyEvent.ACTION_UP,KeyEvent.KEYCODE_SHIFT_LEFT,0,0);
+		mIC.sendKeyEvent(shiftReleaseEvent);	
 	}
 	
 	private View.OnClickListener mButtonListener = new View.OnClickListener() {
