@@ -67,11 +67,11 @@ public class CandidateTextAdapter extends BaseAdapter {
         mResource = resource;
         mKeyString = from;
         mValueID = to;
-        int textWidth = context.getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            mColumnWitdh = (int) (textWidth / 4.0 * 0.95);
+            mColumnWitdh = (int) (screenWidth / 4.0 * 0.95);
         } else {
-            mColumnWitdh = (int) (textWidth / 3.0 * PRAP_SCALE_TEXT);
+            mColumnWitdh = (int) (screenWidth / 3.0 * PRAP_SCALE_TEXT);
         }
         initial();
     }
@@ -139,9 +139,9 @@ public class CandidateTextAdapter extends BaseAdapter {
             convertView.setLayoutParams(rl);
             convertView.setTag(mItemView);
         }
-        HashMap<String, Object> appInfo = mTextList.get(position);
-        if (appInfo != null) {
-            String text = (String) appInfo.get(mKeyString[0]);
+        HashMap<String, Object> item = mTextList.get(position);
+        if (item != null) {
+            String text = (String) item.get(mKeyString[0]);
             mPaint = mItemView.ItemName.getPaint();
             mItemView.ItemName.setText(text);
             mItemView.ItemName.setOnClickListener(new ItemButton_Click(text, position));
@@ -158,20 +158,20 @@ public class CandidateTextAdapter extends BaseAdapter {
     }
 
     private void adjustmentTextSize(String text, int position) {
-        float columnWitdh = mPaint.measureText(text);
+        float textWidth = mPaint.measureText(text);
         float textSize = mTextSize;
         if (mTextSizeList.containsKey(position)) {
             mItemView.ItemName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSizeList.get(position));
         } else {
             // two row textSize
-            if (mTowRowState && columnWitdh > (mColumnWitdh / 2) && columnWitdh <= mColumnWitdh) {
+            if (mTowRowState && textWidth > (mColumnWitdh / 2) && textWidth <= mColumnWitdh) {
                 textSize = (float) (PRAP_SCALE_TEXT * mItemView.ItemName.getTextSize());
                 mItemView.ItemName.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             } else {
-                while (columnWitdh >= mColumnWitdh) {
+                while (textWidth >= mColumnWitdh) {
                     textSize = (float) (PRAP_SCALE_TEXT * mItemView.ItemName.getTextSize());
                     mItemView.ItemName.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                    columnWitdh = mItemView.ItemName.getPaint().measureText(text);
+                    textWidth = mItemView.ItemName.getPaint().measureText(text);
                 }
             }
             mTextSizeList.put(position, textSize);
