@@ -199,24 +199,24 @@ public class ContactNameImport implements ViewSwitcher.ViewFactory {
 			StringBuffer ch = new StringBuffer();
 			StringBuffer en = new StringBuffer();
 			for (int i = 0; i < name.length(); i++) {
-				int word = name.codePointAt(i);
-				if (word == 32) // space
+				int codePoint = name.codePointAt(i);
+				if (codePoint == 32) // space
 				{
 					continue;
 				} else {
-					if (word <= 0xff) // English
+					if (codePoint <= 0xff) // English
 					{
 						if (lastEnIndex >= 0 && lastEnIndex + 1 != i) {
 							en.append(' ');
 						}
-						en.append((char) word);
+						en.append((char) codePoint);
 						lastEnIndex = i;
-					} else if (word <= 0xffff) // Chinese
+					} else if (codePoint <= 0xffff) // Chinese
 					{
 						if (lastChIndex >= 0 && lastChIndex + 1 != i) {
 							ch.append(' ');
 						}
-						ch.append((char) word);
+						ch.append((char) codePoint);
 						lastChIndex = i;
 					}
 				}
@@ -363,9 +363,8 @@ public class ContactNameImport implements ViewSwitcher.ViewFactory {
 		mPopupBackGroundView.setBackgroundDrawable(null);
 		
 		mNameView.setText("");
-		String result = mContext.getResources().getString(
-				R.string.iqqi_contact_import_waiting);
-		mNameSwitcher.setText(result);
+		mNameSwitcher.setText(mContext.getResources().getString(
+				R.string.iqqi_contact_import_waiting));
 		int nameCount = mNameList.size();
 		if (nameCount > 0) {
 			mNameProgressBar.setMax(nameCount);
