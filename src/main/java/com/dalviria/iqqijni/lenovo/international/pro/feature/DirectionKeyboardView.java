@@ -56,7 +56,7 @@ public class DirectionKeyboardView {
 	private void initLayout() {
 		SettingProvider settings = SettingProvider.getInstance(mContext,
 				PreferenceManager.getDefaultSharedPreferences(mContext));
-		int height = settings.getImageButton();
+		int height = settings.getImageButtonHeight();
 		
 		ImageButton SelectAll = (ImageButton)mView.findViewById(R.id.com_dalviria_iqqijni_direction_keyboard_select_all);
 		// This one LayoutParams object is shared by every button given it below, so its height

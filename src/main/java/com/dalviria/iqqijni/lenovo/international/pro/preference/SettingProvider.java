@@ -88,8 +88,8 @@ public class SettingProvider {
 	 * Height in pixels of one direction-keyboard button: the keyboard's height for the current
 	 * orientation shared out over the rows the direction keyboard shows.
 	 */
-	public int getImageButton() {
-		iqlog.i(TAG, "getImageButton()");
+	public int getImageButtonHeight() {
+		iqlog.i(TAG, "getImageButtonHeight()");
 		DisplayMetrics device = mContext.getResources().getDisplayMetrics();
 		HashMap<String, String> settings = getHashMap();
 		float percent = Float.parseFloat(settings.get(mContext.getString(device.heightPixels > device.widthPixels
