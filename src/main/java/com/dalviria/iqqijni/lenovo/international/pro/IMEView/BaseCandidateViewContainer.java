@@ -119,7 +119,7 @@ public class BaseCandidateViewContainer extends CandidateViewContainerFramework 
 		// display metrics and parent layout above are refreshed on every call.
 		if (mCandidates == null) {
 			mButtonLeftLayout = findViewById(R.id.service_candidate_left_parent);
-			mButtonLeft = (View) findViewById(R.id.service_candidate_left);
+			mButtonLeft = findViewById(R.id.service_candidate_left);
 			if (mButtonLeft != null) {
 				mButtonLeft.setOnClickListener(mOnClickListener);
 				mButtonLeft.setBackgroundColor(Color.BLACK);
@@ -130,7 +130,7 @@ public class BaseCandidateViewContainer extends CandidateViewContainerFramework 
 			}
 
 			mButtonRightLayout = findViewById(R.id.service_candidate_right_parent);
-			mButtonRight = (View) findViewById(R.id.service_candidate_right);
+			mButtonRight = findViewById(R.id.service_candidate_right);
 			if (mButtonRight != null) {
 				mButtonRight.setOnClickListener(mOnClickListener);
 				mButtonRight.setBackgroundColor(Color.BLACK);
@@ -158,7 +158,7 @@ public class BaseCandidateViewContainer extends CandidateViewContainerFramework 
 			}
 
 			mButtonLogoLayout = findViewById(R.id.service_candidate_logo_parent);
-			mButtonLogo = (View) findViewById(R.id.service_candidate_logo);
+			mButtonLogo = findViewById(R.id.service_candidate_logo);
 			if (mButtonLogo != null) {
 				mButtonLogo.setOnClickListener(mOnClickListener);
 				mButtonLogo.setClickable(true);
@@ -1043,8 +1043,7 @@ public class BaseCandidateViewContainer extends CandidateViewContainerFramework 
 	}
 
 	public void switch2ImeButton() {
-		String target = null;
-		mButton2ImeToggle.setTag(target);
+		mButton2ImeToggle.setTag(null);
 	}
 
 	private void showTradSimpButton() {

@@ -66,8 +66,7 @@ public class WebServiceResultDatalizer {
     }
 
     private String[] splitString(String strTemp, String seperator) {
-        String[] strTempArray = strTemp.split(seperator);
-        return strTempArray;
+        return strTemp.split(seperator);
     }
 
     /**
