@@ -190,18 +190,18 @@ public class BrazilianKeyboardActionListener extends BaseKeyboardActionListener 
 
 			// Two letter signs in a row commit the composing text without asking the engine.
 			boolean IsSign_InCode = isBrazilianLetterSign(primaryCode);
-			boolean IsSign_LastWord = false;
-			char LastWord;
+			boolean IsSign_LastChar = false;
+			char LastChar;
 			final int LastIndex = Brazilian.getComposing().length();
 			if (LastIndex > 0) {
-				LastWord = Brazilian.getComposing().charAt(LastIndex - 1);
-				IsSign_LastWord = isBrazilianLetterSign(LastWord);
+				LastChar = Brazilian.getComposing().charAt(LastIndex - 1);
+				IsSign_LastChar = isBrazilianLetterSign(LastChar);
 			}
 			Brazilian.getComposing().append((char) primaryCode);
 			if (eszetIsShifted)
 				Brazilian.getComposing().append((char) primaryCode);
 
-			if (IsSign_InCode && IsSign_LastWord) {
+			if (IsSign_InCode && IsSign_LastChar) {
 				Brazilian.commitTyped(mService
 						.getCurrentInputConnection());
 				return;

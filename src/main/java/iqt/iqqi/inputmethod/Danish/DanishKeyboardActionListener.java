@@ -188,14 +188,14 @@ public class DanishKeyboardActionListener extends BaseKeyboardActionListener {
 				Danish.getWord().setCapitalized(true);
 			}
 
-			// Both flags are read before the new code is appended, so IsSign_LastWord describes
+			// Both flags are read before the new code is appended, so IsSign_LastChar describes
 			// the previous character.
 			boolean IsSign_InCode = isDanishLetterSign(primaryCode);
-			boolean IsSign_LastWord = false;
+			boolean IsSign_LastChar = false;
 			int length = Danish.getComposing().length();
 			if (length > 0) {
-				char LastWord = Danish.getComposing().charAt(length - 1);
-				IsSign_LastWord = isDanishLetterSign(LastWord);
+				char LastChar = Danish.getComposing().charAt(length - 1);
+				IsSign_LastChar = isDanishLetterSign(LastChar);
 			}
 			if (KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout() == 1) {
 				Danish.setAutoSendSymbol_12KEY(false);
@@ -225,7 +225,7 @@ public class DanishKeyboardActionListener extends BaseKeyboardActionListener {
 			// Two dead-key signs in a row commit the composing as typed. Returning here, or at the
 			// engine errors below, also skips the shift reset and TextEntryState update at the
 			// end.
-			if (IsSign_InCode && IsSign_LastWord) {
+			if (IsSign_InCode && IsSign_LastChar) {
 				Danish.commitTyped(mService.getCurrentInputConnection());
 				return;
 			}

@@ -190,11 +190,11 @@ public class DutchKeyboardActionListener extends BaseKeyboardActionListener {
 			}
 
 			boolean IsSign_InCode = isDutchLetterSign(primaryCode);
-			boolean IsSign_LastWord = false;
+			boolean IsSign_LastChar = false;
 			int length = Dutch.getComposing().length();
 			if(length>0){ 
-				char LastWord = Dutch.getComposing().charAt(length - 1);
-				IsSign_LastWord = isDutchLetterSign(LastWord);
+				char LastChar = Dutch.getComposing().charAt(length - 1);
+				IsSign_LastChar = isDutchLetterSign(LastChar);
 			}
 
 			if (1 == KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout()) {
@@ -227,7 +227,7 @@ public class DutchKeyboardActionListener extends BaseKeyboardActionListener {
 
 			// Two letter signs in a row commit at once. This returns before the shift update and
 			// TextEntryState bookkeeping.
-			if (IsSign_InCode == true && IsSign_LastWord == true) {
+			if (IsSign_InCode == true && IsSign_LastChar == true) {
 				Dutch.commitTyped(mService.getCurrentInputConnection());
 				return;
 			}

@@ -224,10 +224,10 @@ public class FinnishKeyboardActionListener extends BaseKeyboardActionListener {
             }
             boolean IsSign_InCode = isFinnishLetterSign(primaryCode);
             int length = Finnish.getComposing().length();
-            boolean IsSign_LastWord = false;
+            boolean IsSign_LastChar = false;
             if (length > 0) {
-                char LastWord = Finnish.getComposing().charAt(length - 1);
-                IsSign_LastWord = isFinnishLetterSign(LastWord);
+                char LastChar = Finnish.getComposing().charAt(length - 1);
+                IsSign_LastChar = isFinnishLetterSign(LastChar);
             }
 
             // For 12key input
@@ -268,7 +268,7 @@ public class FinnishKeyboardActionListener extends BaseKeyboardActionListener {
 
             // Two diacritic marks in a row end the word. The composing text, now holding both, is
             // committed and no suggestions are fetched.
-            if (IsSign_InCode && IsSign_LastWord) {
+            if (IsSign_InCode && IsSign_LastChar) {
                 Finnish.commitTyped(mService.getCurrentInputConnection());
                 return;
             }

@@ -105,12 +105,12 @@ public class FrenchKeyboardActionListener extends BaseKeyboardActionListener {
             }
 
             int length;
-            boolean IsSign_LastWord = false;
-            char LastWord;
+            boolean IsSign_LastChar = false;
+            char LastChar;
             boolean IsSign_InCode = isFrenchLetterSign(primaryCode);
             if ((length = French.getComposing().length()) > 0) {
-                LastWord = French.getComposing().charAt(length - 1);
-                IsSign_LastWord = isFrenchLetterSign(LastWord);
+                LastChar = French.getComposing().charAt(length - 1);
+                IsSign_LastChar = isFrenchLetterSign(LastChar);
             }
 
             French.getComposing().append((char) primaryCode);
@@ -121,7 +121,7 @@ public class FrenchKeyboardActionListener extends BaseKeyboardActionListener {
 
             // Two accent signs in a row commit the text as typed. This skips native conversion,
             // suggestions, TextEntryState and the shift reset below.
-            if (IsSign_InCode && IsSign_LastWord) {
+            if (IsSign_InCode && IsSign_LastChar) {
                 French.commitTyped(mService.getCurrentInputConnection());
                 return;
             }

@@ -175,11 +175,11 @@ public class GermanKeyboardActionListener extends BaseKeyboardActionListener {
 			}
 
 			boolean IsSign_InCode = isGermanLetterSign(primaryCode);
-			boolean IsSign_LastWord = false;
+			boolean IsSign_LastChar = false;
 			int length = German.getComposing().length();
 			if (length > 0) {
-				char LastWord = German.getComposing().charAt(length - 1);
-				IsSign_LastWord = isGermanLetterSign(LastWord);
+				char LastChar = German.getComposing().charAt(length - 1);
+				IsSign_LastChar = isGermanLetterSign(LastChar);
 			}
 
 			German.getComposing().append((char) primaryCode);
@@ -191,7 +191,7 @@ public class GermanKeyboardActionListener extends BaseKeyboardActionListener {
 
 			// Two accent marks in a row end the word: it is committed as typed and the engine is
 			// not asked.
-			if (IsSign_InCode && IsSign_LastWord) {
+			if (IsSign_InCode && IsSign_LastChar) {
 				German.commitTyped(German.getService().getCurrentInputConnection());
 
 				return;

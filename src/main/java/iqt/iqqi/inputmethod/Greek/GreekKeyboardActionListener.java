@@ -248,11 +248,11 @@ public class GreekKeyboardActionListener extends BaseKeyboardActionListener {
 
             // Read before the composing text changes. If both this key and the previous last
             // character are signs, the typed text is committed and handling stops.
-            boolean IsSign_LastWord = false;
+            boolean IsSign_LastChar = false;
             int pos = Greek.getComposing().length();
             if (pos > 0) {
-                char LastWord = Greek.getComposing().charAt(pos - 1);
-                IsSign_LastWord = isGreekLetterSign(LastWord);
+                char LastChar = Greek.getComposing().charAt(pos - 1);
+                IsSign_LastChar = isGreekLetterSign(LastChar);
             }
 
             if (KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout() == 1) {
@@ -284,7 +284,7 @@ public class GreekKeyboardActionListener extends BaseKeyboardActionListener {
                 }
             }
 
-            if (IsSign_InCode && IsSign_LastWord) {
+            if (IsSign_InCode && IsSign_LastChar) {
                 Greek.commitTyped(mService.getCurrentInputConnection());
                 return;
             }

@@ -276,7 +276,7 @@ public class HungarianKeyboardActionListener extends BaseKeyboardActionListener
         	 * here for LetterSign check for defies as NOT ALPHA!  
         	 */
         	boolean IsSign_InCode = isHungarianLetterSign(primaryCode);
-        	boolean IsSign_LastWord = false;
+        	boolean IsSign_LastChar = false;
         	
         	/*
         	 * check last Composing word is LetterSign Or NOT? 
@@ -286,8 +286,8 @@ public class HungarianKeyboardActionListener extends BaseKeyboardActionListener
         	// with the previous one.
         	if( 0<length  )
         	{
-    			char LastWord = Hungarian.getComposing().charAt(length-1);    			
-    			IsSign_LastWord = isHungarianLetterSign( (int)LastWord);
+    			char LastChar = Hungarian.getComposing().charAt(length-1);    			
+    			IsSign_LastChar = isHungarianLetterSign( (int)LastChar);
     		}	
         	
         	if( KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout() == 1)
@@ -325,7 +325,7 @@ public class HungarianKeyboardActionListener extends BaseKeyboardActionListener
         	
         	
             // two letter signs in a row: commit what was typed
-			if( IsSign_InCode && IsSign_LastWord)
+			if( IsSign_InCode && IsSign_LastChar)
 			{
 				Hungarian.commitTyped(mService.getCurrentInputConnection());
 				return;

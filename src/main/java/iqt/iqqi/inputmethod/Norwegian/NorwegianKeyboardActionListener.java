@@ -199,14 +199,14 @@ public class NorwegianKeyboardActionListener extends BaseKeyboardActionListener 
 				Norwegian.getWord().setCapitalized(true);
 			}
 
-			// Both checks run before the new code is appended, so IsSign_LastWord refers to the
+			// Both checks run before the new code is appended, so IsSign_LastChar refers to the
 			// previous last character.
 			boolean IsSign_InCode = isNorwegianLetterSign(keyCode_shift);
-			boolean IsSign_LastWord = false;
+			boolean IsSign_LastChar = false;
 			if (Norwegian.getComposing().length() > 0) {
-				char LastWord = Norwegian.getComposing().charAt(
+				char LastChar = Norwegian.getComposing().charAt(
 						(Norwegian.getComposing().length() - 1));
-				IsSign_LastWord = isNorwegianLetterSign(LastWord);
+				IsSign_LastChar = isNorwegianLetterSign(LastChar);
 			}
 
 			if(KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout() == 1){
@@ -241,7 +241,7 @@ public class NorwegianKeyboardActionListener extends BaseKeyboardActionListener 
 
 			// Two letter signs in a row are committed as typed without an engine lookup; the early
 			// return also skips the shift reset below.
-			if ((IsSign_InCode && IsSign_LastWord)) {
+			if ((IsSign_InCode && IsSign_LastChar)) {
 				Norwegian.commitTyped(mService.getCurrentInputConnection());
 				return;
 			}

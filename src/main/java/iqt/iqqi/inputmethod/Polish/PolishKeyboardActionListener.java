@@ -218,11 +218,11 @@ public class PolishKeyboardActionListener extends BaseKeyboardActionListener {
 				Polish.getComposing().append(CompoText);
 			} else {//!KEY12
 				boolean IsSign_InCode = isPolishLetterSign(primaryCode);
-				boolean IsSign_LastWord = false;
+				boolean IsSign_LastChar = false;
 				int length = Polish.getComposing().length();
 				if (length > 0) {
-					char LastWord = Polish.getComposing().charAt(length - 1);
-					IsSign_LastWord = isPolishLetterSign(LastWord);
+					char LastChar = Polish.getComposing().charAt(length - 1);
+					IsSign_LastChar = isPolishLetterSign(LastChar);
 				}
 				Polish.getComposing().append((char) primaryCode);
 				if (eszetIsShifted){
@@ -231,7 +231,7 @@ public class PolishKeyboardActionListener extends BaseKeyboardActionListener {
 				
 				// Two sign codes in a row commit the composing text and return before the core is
 				// called.
-				if (IsSign_InCode && IsSign_LastWord) {
+				if (IsSign_InCode && IsSign_LastChar) {
 					Polish.commitTyped(mService.getCurrentInputConnection());
 					return;
 				}

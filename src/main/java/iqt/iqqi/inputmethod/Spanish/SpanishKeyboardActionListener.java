@@ -121,13 +121,12 @@ public class SpanishKeyboardActionListener extends BaseKeyboardActionListener {
 				Spanish.getWord().setCapitalized(true);
 			}
 			boolean IsSign_InCode = isSpanishLetterSign(primaryCode);
-			boolean IsSign_LastWord = false;
+			boolean IsSign_LastChar = false;
 			
 			int length = Spanish.getComposing().length();			
 			if (length > 0) {
-				// Despite its name, LastWord holds the last composing character.
-				char LastWord = Spanish.getComposing().charAt(length - 1);
-				IsSign_LastWord = isSpanishLetterSign(LastWord);
+				char LastChar = Spanish.getComposing().charAt(length - 1);
+				IsSign_LastChar = isSpanishLetterSign(LastChar);
 			}
 			
 			Spanish.getComposing().append((char) primaryCode);
@@ -136,7 +135,7 @@ public class SpanishKeyboardActionListener extends BaseKeyboardActionListener {
 				Spanish.getComposing().append((char) primaryCode);
 			}
 			// Keep two of "´", "~", "^", "¨", "`" signs that we can input these signs individually 
-			if ((IsSign_InCode && IsSign_LastWord)) {
+			if ((IsSign_InCode && IsSign_LastChar)) {
 				Spanish.commitTyped(Spanish.getService().getCurrentInputConnection());
 				return;
 			} else {

@@ -169,11 +169,11 @@ public class SwedishKeyboardActionListener extends BaseKeyboardActionListener{
 			boolean IsSign_InCode = isSwedishLetterSign(primaryCode);
 			// The last character is read before this key is appended. Two letter signs in a row
 			// commit the word, with the new sign included.
-			boolean IsSign_LastWord = false;
+			boolean IsSign_LastChar = false;
 			int length = Swedish.getComposing().length();
 			if (length > 0) {
-				char LastWord = Swedish.getComposing().charAt(length - 1);
-				IsSign_LastWord = isSwedishLetterSign(LastWord);
+				char LastChar = Swedish.getComposing().charAt(length - 1);
+				IsSign_LastChar = isSwedishLetterSign(LastChar);
 			}
 
 			if(KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout()==1){
@@ -199,7 +199,7 @@ public class SwedishKeyboardActionListener extends BaseKeyboardActionListener{
 				}
 			}
 
-			if(IsSign_InCode && IsSign_LastWord){
+			if(IsSign_InCode && IsSign_LastChar){
 				Swedish.commitTyped(mService.getCurrentInputConnection());
 				return ;
 			}

@@ -127,20 +127,20 @@ public class TurkishKeyboardActionListener extends BaseKeyboardActionListener {
             }
 
             boolean IsSign_InCode = false;
-            boolean IsSign_LastWord = false;
-            char LastWord;
+            boolean IsSign_LastChar = false;
+            char LastChar;
             
             IsSign_InCode = isTurkishLetterSign(primaryCode);
             if (Turkish.getComposing().length() > 0) {
-            	LastWord = Turkish.getComposing().charAt(Turkish.getComposing().length() - 1);
-            	IsSign_LastWord = isTurkishLetterSign(LastWord);
+            	LastChar = Turkish.getComposing().charAt(Turkish.getComposing().length() - 1);
+            	IsSign_LastChar = isTurkishLetterSign(LastChar);
             }
             // The character is appended before the two-signs check, so that commit includes both
             // signs.
             Turkish.getComposing().append((char) primaryCode);
             
             // Two accent signs in a row cannot be combined, so commit what was typed
-            if (IsSign_InCode && IsSign_LastWord) {
+            if (IsSign_InCode && IsSign_LastChar) {
             	Turkish.commitTyped(mService.getCurrentInputConnection());
             	return;
             }
