@@ -192,9 +192,9 @@ public class BrazilianKeyboardActionListener extends BaseKeyboardActionListener 
 			boolean IsSign_InCode = isBrazilianLetterSign(primaryCode);
 			boolean IsSign_LastChar = false;
 			char LastChar;
-			final int LastIndex = Brazilian.getComposing().length();
-			if (LastIndex > 0) {
-				LastChar = Brazilian.getComposing().charAt(LastIndex - 1);
+			final int length = Brazilian.getComposing().length();
+			if (length > 0) {
+				LastChar = Brazilian.getComposing().charAt(length - 1);
 				IsSign_LastChar = isBrazilianLetterSign(LastChar);
 			}
 			Brazilian.getComposing().append((char) primaryCode);

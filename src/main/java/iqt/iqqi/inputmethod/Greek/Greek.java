@@ -637,38 +637,38 @@ public class Greek {
 				
 				// The layout decides the translation: layout 1 uses the 12-key tables and any
 				// other layout uses the QWERTY tables.
-				int ic;
+				int letter;
 				if (KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout() == 1)
-					ic = keyTransfer_12KEY(keyCode);
+					letter = keyTransfer_12KEY(keyCode);
 				else
-					ic = keyTransfer_QWERTY(keyCode, event);
+					letter = keyTransfer_QWERTY(keyCode, event);
 				
 				// With caps lock on and no shift, the translated code is upper-cased. 962 (the
 				// value the QWERTY table gives for W) is left as it is.
-				if ((event.getMetaState() & KeyEvent.META_CAPS_LOCK_ON) > 0 && !event.isShiftPressed() && ic != 962) // all caps with out Shift
-					ic = Character.toUpperCase(ic);
+				if ((event.getMetaState() & KeyEvent.META_CAPS_LOCK_ON) > 0 && !event.isShiftPressed() && letter != 962) // all caps with out Shift
+					letter = Character.toUpperCase(letter);
 				
 				if (mHaveTrans){
 					service.setCandidatesViewShown(true);
 					// On the 12-key layout, star translates to 17. A short press is consumed here
 					// with no action, and the key up sends -1 instead. Held past the threshold, it
 					// is sent as -123, and the key up then skips its -1.
-					if (ic == 17 ) { //KEYCODE_HK
+					if (letter == 17 ) { //KEYCODE_HK
 						if (mHKLongPress) { 
-							ic = -123;
+							letter = -123;
 						}
 						else {							
 							return true; 
 						}
 					}
 					int[] code = new int[1];
-					mKeyboardListener.onKey(ic,code);
+					mKeyboardListener.onKey(letter,code);
 					if (mCandidateViewContainer.isShown()) {
 						setCandidateFocusOnFirst();
 					}
 					return true;
 				}
-				else if(ic == 0){
+				else if(letter == 0){
 					return true;			
 				} 	
 				break; 
@@ -1075,7 +1075,7 @@ public class Greek {
 					}
 
 					// A zero entry means the key has no character in this table. It is returned
-					// with mHaveTrans still false, and onKeyDown then consumes the key (ic == 0
+					// with mHaveTrans still false, and onKeyDown then consumes the key (letter == 0
 					// returns true).
 					if(keyCode==0)
 						return keyCode;

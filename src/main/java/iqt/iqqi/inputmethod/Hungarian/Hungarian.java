@@ -420,11 +420,10 @@ public class Hungarian {
 	        				return true;
 	        			}
 	        		}
-	        		// setPressedCode returns the code that was focused before. 0 means no
-	        		// on-screen key had focus, so UP moves the highlight into the candidate row at
-	        		// index 0.
-	        		int OroginalPressedCode = mInputView.setPressedCode(KeyEvent.KEYCODE_DPAD_UP);
-	        		if(OroginalPressedCode == 0){
+	        		// setPressedCode returns the code of the key focused after the move, or 0 when
+	        		// moving up from the top row. On 0, focus moves to the first candidate if any.
+	        		int result = mInputView.setPressedCode(KeyEvent.KEYCODE_DPAD_UP);
+	        		if(result == 0){
 	        			if(mCandidateView.getContentSize() > 0){
 	        				mInputView.cleanPressedKeyState();
 	        				mKeyDpadIndex = 0;

@@ -205,18 +205,18 @@ public class JapanKeyboardActionListener extends BaseKeyboardActionListener {
     /**
      * Multi-tap translation. A repeat of the same key within the reaction time deletes the
      * previous character so the next letter in the cycle replaces it. With nothing composed,
-     * LastWord stays -1. If no letter results, the original code is returned.
+     * LastKey stays -1. If no letter results, the original code is returned.
      */
     private int TransTo12KEY(int primaryCode) {
-        boolean Time = m12KEYTrans.isReactionTime();
-        int LastWord = -1;
+        boolean InTime = m12KEYTrans.isReactionTime();
+        int LastKey = -1;
         if (Japan.getComposing().length() > 0) {
-            LastWord = (int) Japan.getComposing().codePointAt(Japan.getComposing().length() - 1);
-            LastWord = (int) m12KEYTrans.get0To9(LastWord);
+            LastKey = (int) Japan.getComposing().codePointAt(Japan.getComposing().length() - 1);
+            LastKey = (int) m12KEYTrans.get0To9(LastKey);
         }
         int CurrentCode = m12KEYTrans.get0To9(primaryCode);
-        String Letter = m12KEYTrans.getCompoTextFrom12KEY(CurrentCode, LastWord, Time);
-        if (CurrentCode == LastWord && Japan.getComposing().length() > 0 && Time == true) {
+        String Letter = m12KEYTrans.getCompoTextFrom12KEY(CurrentCode, LastKey, InTime);
+        if (CurrentCode == LastKey && Japan.getComposing().length() > 0 && InTime == true) {
             Japan.getComposing().deleteCharAt(Japan.getComposing().length() - 1);
         }
         return (Letter.length() > 0) ? (int) Letter.codePointAt(0) : primaryCode;

@@ -38,10 +38,10 @@ public class NorwegianKeyboard extends KeyboardFramwork {
 
 		// Only layout style 1 swaps the native multi-tap map. Every style still reaches the base
 		// shift below.
-		int ResValue = BaseKbdLayoutStyle.getKbdLayout();
+		int layoutStyle = BaseKbdLayoutStyle.getKbdLayout();
 		
 		// 12-key layout: switch the multi-tap key map case
-		switch (ResValue)
+		switch (layoutStyle)
 		{
 			case 1:
 				if (shiftState) {

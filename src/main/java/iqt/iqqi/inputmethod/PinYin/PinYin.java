@@ -1189,8 +1189,8 @@ public class PinYin {
 
 	public static void SetDropInsertDisable() {
 		// The current keyboard must be a PinYinKeyboard, or the cast throws.
-		PinYinKeyboard inputView = (PinYinKeyboard) mInputView.getKeyboard();
-		inputView.mDropInsertCodeEnable = false;
+		PinYinKeyboard keyboard = (PinYinKeyboard) mInputView.getKeyboard();
+		keyboard.mDropInsertCodeEnable = false;
 	}
 
 	public static void MotionEvent_ACTION_UP(CharSequence SelectedString,

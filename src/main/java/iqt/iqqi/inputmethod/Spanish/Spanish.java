@@ -403,12 +403,12 @@ public class Spanish {
                 // character is typed.
                 mInputView.cleanPressedKeyState();
                 // Use mapping to get Key, if mapping fails, the keycode is kept.
-                int abc = keyTransfer(keyCode, event);
+                int letter = keyTransfer(keyCode, event);
                 // handle Caps Lock
                 if ((event.getMetaState() & KeyEvent.META_CAPS_LOCK_ON) > 0 && !(event.isShiftPressed())) {
-                    abc = Character.toUpperCase(abc);
+                    letter = Character.toUpperCase(letter);
                 } else if ((event.getMetaState() & KeyEvent.META_CAPS_LOCK_ON) > 0 && event.isShiftPressed()) {
-                    abc = Character.toLowerCase(abc);
+                    letter = Character.toLowerCase(letter);
                 }
                 // A mapped character goes through the soft keyboard listener so it joins the
                 // composing text like a tapped key. The first candidate then gets dpad focus so
@@ -416,14 +416,14 @@ public class Spanish {
                 if (mHaveTrans) {
                     service.setCandidatesViewShown(true);
                     int[] keyCodes = new int[1];
-                    mkeyboardListener.onKey(abc, keyCodes);
+                    mkeyboardListener.onKey(letter, keyCodes);
                     if (mCandidateViewContainer.isShown()) {
                         setCandidateFocusOnFirst();
                     }
                     return true;
                 }
                 // keys without a mapping for the pressed modifier are swallowed
-                if (abc == 0) {
+                if (letter == 0) {
                     return true;
                 } else {
                     // An unmapped key leaves the switch and returns false, so the framework

@@ -102,9 +102,9 @@ public class KeyboardSwitcher extends BaseKeyboardSwitcher
     public int getXmlLayout()
     {
         int result = -1;
-        int mKbdMode = KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout();
+        int layoutStyle = KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout();
 
-        switch (mKbdMode)
+        switch (layoutStyle)
         {
             case 0:
                 if (CommonConfig.FOR_SMART_TV_KEYBOARD_LAYOUT)
