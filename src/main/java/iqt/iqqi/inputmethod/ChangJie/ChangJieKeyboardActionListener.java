@@ -298,7 +298,7 @@ public class ChangJieKeyboardActionListener extends BaseKeyboardActionListener
             ChangJie.pickSuggestion(ChangJie.getBestWord());
             // Add the space that would have been inserted below if not
             // auto-correcting
-            TextEntryState.typedCharacter((char) ' ', true);
+            TextEntryState.typedCharacter(' ', true);
         }
     }
 

@@ -61,7 +61,7 @@ public class DanishKeyboardActionListener extends BaseKeyboardActionListener {
 
 	@Override
 	public void onKey(int primaryCode, int[] keyCodes) {
-		iqlog.i(TAG, "onKey() code= " + (int) primaryCode);
+		iqlog.i(TAG, "onKey() code= " + primaryCode);
 
 		if (super.isListenerEnable()) {
 			// On the 12-key symbols keyboard, '0'–'9' (48–57) and '&' (38) cycle through multi-tap

@@ -1272,7 +1272,7 @@ public class Finnish {
             Long spend_time = System.currentTimeMillis()-mHK_LongPress_Begin;
             
             // Milliseconds converted to seconds, e.g. 750 ms becomes 0.75.
-            double sec = (double)((double)spend_time.longValue()/1000.0);
+            double sec = (double)spend_time.longValue()/1000.0;
             iqlog.i(TAG, "   "+spend_time+"   "+sec);            
             
             if(sec > mHK_longPress_Sec) {

@@ -293,7 +293,7 @@ public class FinnishKeyboardActionListener extends BaseKeyboardActionListener {
             // The word is rebuilt from the engine's text rather than the typed keys, and each
             // character is paired with the same keyCodes array.
             for (int i = 0; i < IQ_CompoText.length(); i++) {
-                Finnish.getWord().add((char) IQ_CompoText.charAt(i), keyCodes);
+                Finnish.getWord().add(IQ_CompoText.charAt(i), keyCodes);
             }
             Finnish.updateSuggestions();
             IMECommonOperator.setComposingText(Finnish.getComposing().toString(), false);

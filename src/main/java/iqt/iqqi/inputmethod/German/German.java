@@ -987,7 +987,7 @@ public class German {
         }
         
         // The entry state is told a space was typed even when AUTO_SPACE is off.
-        TextEntryState.typedCharacter((char) ' ', true);
+        TextEntryState.typedCharacter(' ', true);
 		
 	}
 	

@@ -1236,7 +1236,7 @@ public class Hungarian {
 			mHK_LongPress_Begin = System.currentTimeMillis();
 		} else {
 			Long spend_time = System.currentTimeMillis() - mHK_LongPress_Begin;
-			double sec = (double) ((spend_time.longValue()) / 1000.0);
+			double sec = spend_time.longValue() / 1000.0;
 
 			iqlog.i(TAG, "   " + spend_time + "   " + sec);
 			if (sec > mHK_longPress_Sec) {

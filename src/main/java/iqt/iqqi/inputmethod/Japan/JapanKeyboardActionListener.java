@@ -123,7 +123,7 @@ public class JapanKeyboardActionListener extends BaseKeyboardActionListener {
                 if (Japan.getWord().size() > 0)
                     Japan.getWord().deleteLast();
                 Japan.getComposing().delete(sOrig.length() - 1, sOrig.length());
-                int primaryCode = (int) sTrans.codePointAt(sTrans.length() - 1);
+                int primaryCode = sTrans.codePointAt(sTrans.length() - 1);
                 int[] ITrans = {OnKeyFunctionCode_Japan.Func_Trans};
                 handleCharacter(primaryCode, ITrans);
             }
@@ -211,15 +211,15 @@ public class JapanKeyboardActionListener extends BaseKeyboardActionListener {
         boolean InTime = m12KEYTrans.isReactionTime();
         int LastKey = -1;
         if (Japan.getComposing().length() > 0) {
-            LastKey = (int) Japan.getComposing().codePointAt(Japan.getComposing().length() - 1);
-            LastKey = (int) m12KEYTrans.get0To9(LastKey);
+            LastKey = Japan.getComposing().codePointAt(Japan.getComposing().length() - 1);
+            LastKey = m12KEYTrans.get0To9(LastKey);
         }
         int CurrentCode = m12KEYTrans.get0To9(primaryCode);
         String Letter = m12KEYTrans.getCompoTextFrom12KEY(CurrentCode, LastKey, InTime);
         if (CurrentCode == LastKey && Japan.getComposing().length() > 0 && InTime == true) {
             Japan.getComposing().deleteCharAt(Japan.getComposing().length() - 1);
         }
-        return (Letter.length() > 0) ? (int) Letter.codePointAt(0) : primaryCode;
+        return (Letter.length() > 0) ? Letter.codePointAt(0) : primaryCode;
     }
 
     @Override

@@ -222,7 +222,7 @@ public abstract class CandidateViewFramework extends View {
 	 * Measures every candidate with the candidate text size and lays them out from x = 0.
 	 */
 	private void layoutCandidates() {
-		mPaint.setTextSize((float) CustomCandidateTextSize.getPixelTextSize());
+		mPaint.setTextSize(CustomCandidateTextSize.getPixelTextSize());
 		int count = mSuggestions.size();
 		mWordX = new int[count];
 		mWordWidth = new int[count];
