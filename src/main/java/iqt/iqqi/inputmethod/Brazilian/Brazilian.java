@@ -1137,8 +1137,7 @@ public class Brazilian {
 
 		iqlog.i(TAG, "isPredictionOn()");
 
-		boolean predictionOn = IMECommonOperator.isPredictionOn();
-		return predictionOn;
+		return IMECommonOperator.isPredictionOn();
 	}
 
 	private static void changeBrazilianKeyboardMode() {

@@ -30,8 +30,7 @@ public class DanishKeyboard extends KeyboardFramwork {
 	@Override
 	protected Key createKeyFromXml(Resources res, Keyboard.Row parent, int x, int y, XmlResourceParser parser) {
 		// Only delegates; keys are built exactly as in the base class.
-		Key key = super.createKeyFromXml(res, parent, x, y, parser);
-		return key;
+		return super.createKeyFromXml(res, parent, x, y, parser);
 	}
 
 	/**

@@ -87,8 +87,7 @@ public class Dutch {
 	}
 
 	public static String getIMEID(){
-		String msg="Dutch";
-		return msg;
+		return "Dutch";
 	}
 
 	public static int getIMENumber(){

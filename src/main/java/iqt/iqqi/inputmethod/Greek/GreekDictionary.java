@@ -27,11 +27,9 @@ public class GreekDictionary extends Dictionary {
             String[] Candidate = new String[MAX_WORD_LEN];
             int NumOfCandi = 0;
 
-            CharSequence KeySeq = NormalSequence;
-
             // The loop stops at whichever is smaller, the engine's count or the array length, so a
             // high count cannot index past the array.
-            NumOfCandi = iqqijni.IQ_GetCandidates_SC(36, KeySeq.toString(),
+            NumOfCandi = iqqijni.IQ_GetCandidates_SC(36, NormalSequence,
                                                      true, 0, 0, MAX_WORD_LEN, Candidate);
 
             /* Send words to suggest list */

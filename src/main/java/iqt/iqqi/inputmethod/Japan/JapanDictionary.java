@@ -40,8 +40,6 @@ public class JapanDictionary extends Dictionary {
         iqlog.i(TAG, "isValidWord()");
 
         // Always reports false, whatever word is passed.
-        boolean isValid = false;
-        
-        return isValid;
+        return false;
     }
 }

@@ -49,9 +49,7 @@ public class PinYinDictionary extends Dictionary {
 			}
 			
 			// The composing text is pushed again after every lookup, even one that found nothing.
-			CharSequence ImeStr = PinYin.getComposing();
-			String ImeStrTmp = ImeStr.toString();
-			IMECommonOperator.setComposingText(ImeStrTmp, false);
+			IMECommonOperator.setComposingText(PinYin.getComposing().toString(), false);
 		}
 	}
 

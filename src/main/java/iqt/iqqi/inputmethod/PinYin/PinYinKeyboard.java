@@ -66,8 +66,7 @@ public class PinYinKeyboard  extends KeyboardFramwork {
 
 		@Override
         public boolean isInside(int x, int y) {		
-			boolean is_inside = super.isInside(x, y);
-			return is_inside;
+			return super.isInside(x, y);
 		}		
 	}
 

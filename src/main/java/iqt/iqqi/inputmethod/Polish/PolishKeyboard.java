@@ -45,7 +45,6 @@ public class PolishKeyboard extends KeyboardFramwork
 	public boolean setShifted(boolean shiftState) 
 	{
 		iqlog.i(TAG,"setShifted()="+shiftState);
-		boolean shiftChanged = false;
 		// 12-key layout: switch the multi-tap key map between upper and lower case
 		if( KeyboardFramwork.BaseKbdLayoutStyle.getKbdLayout() == 1) 
 		{				
@@ -63,8 +62,7 @@ public class PolishKeyboard extends KeyboardFramwork
 			}	
 		}
 		// The base shift handling runs for every layout, not just the 12-key one.
-		shiftChanged = super.setShifted(shiftState);
-		return shiftChanged;
+		return super.setShifted(shiftState);
 	}
 	
 	@Override

@@ -136,11 +136,9 @@ public class InsertCodeMode {
     }
     
     public String DoneInsertCodeMode() {
-    	String DoneInsertCodeMode_str;
     	iqlog.i(TAG, "DoneInsertCodeMode()");
     	
-    	DoneInsertCodeMode_str = iqqijni.IQ_DoneInsertCodeMode_SC();
-    	return DoneInsertCodeMode_str;
+    	return iqqijni.IQ_DoneInsertCodeMode_SC();
     }
     
     public void CancelInsertCodeMode() {
