@@ -133,8 +133,7 @@ public class BrazilianKeyboardActionListener extends BaseKeyboardActionListener 
 			TextEntryState.typedCharacter((char) primaryCode, true);
 		}
 
-		// 6: punctuation typed right after an accepted word
-		if (TextEntryState.getState() == 6
+		if (TextEntryState.getState() == TextEntryState.STATE_PUNCTUATION_AFTER_ACCEPTED
 				&& primaryCode != '\n') {
 			swapPunctuationAndSpace();
 		}

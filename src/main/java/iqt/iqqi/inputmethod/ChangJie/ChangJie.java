@@ -641,7 +641,7 @@ public class ChangJie {
                     iqlog.i(TAG, "IQQI:onKeyUp return: false");
         			return false;
         		}
-        		else if (BaseKeyboardSwitcher.isSymbolKeyboard() && pressedCode > 0 && pressedCode != 32 && pressedCode != 10) { //if current keyboard is symbol and is number or symbol
+        		else if (BaseKeyboardSwitcher.isSymbolKeyboard() && pressedCode > 0 && pressedCode != KEYCODE_SPACE && pressedCode != KEYCODE_ENTER) { //if current keyboard is symbol and is number or symbol
         			// On the symbol keyboard, any positive key except space (32) and enter (10) is
         			// sent as its label text instead of a key code.
         			String keylabel = mInputView.getPressedKeyLabel();	
@@ -730,7 +730,7 @@ public class ChangJie {
         case KeyEvent.KEYCODE_SPACE:
         	if(getComposing().length() > 0) {
         		code = new int[1];
-    			mKeyboardListener.onKey(32, code);
+    			mKeyboardListener.onKey(KEYCODE_SPACE, code);
         	}
         	return true;
         	

@@ -182,7 +182,7 @@ public class ChangJieKeyboardActionListener extends BaseKeyboardActionListener
             mService.sendKeyChar((char) primaryCode);
             TextEntryState.typedCharacter((char) primaryCode, true);
         }
-        if (TextEntryState.getState() == 6 && primaryCode != '\n')
+        if (TextEntryState.getState() == TextEntryState.STATE_PUNCTUATION_AFTER_ACCEPTED && primaryCode != '\n')
         {
             swapPunctuationAndSpace();
         }

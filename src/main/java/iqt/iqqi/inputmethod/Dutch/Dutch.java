@@ -673,7 +673,7 @@ public class Dutch {
 						// On a symbol keyboard, a highlighted key with a positive code other than
 						// space or Enter sends its label as text, not its code.
 						if(BaseKeyboardSwitcher.isSymbolKeyboard() && pressedCode > 0
-		    					&& pressedCode != 32
+		    					&& pressedCode != KEYCODE_SPACE
 								&& pressedCode != KEYCODE_ENTER  ){
 							String ss = mInputView.getPressedKeyLabel();
 							mKeyboardListener.onText(ss);         				

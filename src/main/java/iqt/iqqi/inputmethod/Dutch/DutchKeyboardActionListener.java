@@ -82,7 +82,7 @@ public class DutchKeyboardActionListener extends BaseKeyboardActionListener {
 			switch (primaryCode) {
 			// Commits composing text and clears multi-tap state before the symbol maps replace the
 			// letter maps.
-			case -121:
+			case OnKeyFunctionCode.Func_12KeySymbols:
 				IMECommonOperator.sendCompoTextAndClearAll();
 				m12KEY.MultiType_Clear();
 				switchTo12KeySymbolsKBD();

@@ -122,7 +122,7 @@ public class GermanKeyboardActionListener extends BaseKeyboardActionListener {
 			TextEntryState.typedCharacter((char) primaryCode, true);
 		}
 
-		if (TextEntryState.getState() == 6 && primaryCode != '\n') {
+		if (TextEntryState.getState() == TextEntryState.STATE_PUNCTUATION_AFTER_ACCEPTED && primaryCode != '\n') {
 			swapPunctuationAndSpace();
 		}
 		if (pickedDefault && German.getBestWord() != null) {

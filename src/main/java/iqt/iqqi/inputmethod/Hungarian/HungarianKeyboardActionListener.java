@@ -78,7 +78,7 @@ public class HungarianKeyboardActionListener extends BaseKeyboardActionListener
 	        {
 	        	switch(primaryCode)
 		        {
-		            case -121:
+		            case OnKeyFunctionCode.Func_12KeySymbols:
 		            	// Commit the composing text before clearing multi-type, so the char being
 		            	// cycled is kept. Then switch keyboards.
 		            	IMECommonOperator.sendCompoTextAndClearAll();

@@ -601,7 +601,7 @@ public class Italian {
                             // On the symbol keyboard, any positive code other than space and Enter
                             // is typed as its label text instead of its code. Code -110 is handled
                             // the same way on any keyboard.
-                            if (BaseKeyboardSwitcher.isSymbolKeyboard() && ((pressedCode > 0) && (pressedCode != 32) && (pressedCode != KEYCODE_ENTER))) {
+                            if (BaseKeyboardSwitcher.isSymbolKeyboard() && ((pressedCode > 0) && (pressedCode != KEYCODE_SPACE) && (pressedCode != KEYCODE_ENTER))) {
                                 String keylabel = mInputView.getPressedKeyLabel();
                                 mKeyboardListener.onText(keylabel);
                             } else {

@@ -68,7 +68,7 @@ public class JapanKeyboardActionListener extends BaseKeyboardActionListener {
             Japan.commitTyped(mService.getCurrentInputConnection());
             // Once a composition is committed, Enter (10) and space (32) only confirm it and are
             // not sent on.
-            if (primaryCode != 10 && primaryCode != 32)
+            if (primaryCode != Japan.KEYCODE_ENTER && primaryCode != Japan.KEYCODE_SPACE)
                 Japan.getService().sendKeyChar((char) primaryCode);
         } else {
             iqlog.i(TAG, "have no composing input symbol");

@@ -633,7 +633,7 @@ public class PinYin {
 					// the key's label text.
 					if (BaseKeyboardSwitcher.isSymbolKeyboard()
 							&& pressedCode > 0
-							&& pressedCode != 32
+							&& pressedCode != KEYCODE_SPACE
 							&& pressedCode != PinYin.KEYCODE_ENTER) {
 						String keylabel = mInputView.getPressedKeyLabel();
 						mKeyboardListener.onText(keylabel);

@@ -3,6 +3,7 @@ package iqt.iqqi.inputmethod.PinYin;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.Toast;
@@ -144,7 +145,7 @@ public class PinYinKeyboardActionListener extends BaseKeyboardActionListener
 					break;
 				}
 				// switch between the keyboard layouts
-				case -557:
+				case OnKeyFunctionCode.Func_NextKbdLayout:
 				{
 					// Composing is committed before the keyboards are reset, so pending text is
 					// kept across the layout switch.
@@ -165,7 +166,7 @@ public class PinYinKeyboardActionListener extends BaseKeyboardActionListener
 					}
 					break;
 				}
-				case -120:
+				case OnKeyFunctionCode.Func_12Key_Punctuation:
 				{
 					refreshSymbol_12KEY(0xff0c);
 					PinYin.setSymbolPressed_12KEY(true);
@@ -442,15 +443,15 @@ public class PinYinKeyboardActionListener extends BaseKeyboardActionListener
 		
 		if( PinYin.getComposing().length() == 0 && !haveCompos )
 		{
-			PinYin.getService().sendDownUpKeyEvents(67);
+			PinYin.getService().sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
 		}else{
-			if (TextEntryState.getState() == 9) {
+			if (TextEntryState.getState() == TextEntryState.STATE_UNDO_COMMIT) {
 				revertLastWord( deleteChar ) ;
 				return ;
 			} else if (deleteChar) {
-				PinYin.getService().sendDownUpKeyEvents(67);
+				PinYin.getService().sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
 				if (mDeleteCount > 20) {
-					PinYin.getService().sendDownUpKeyEvents(67);
+					PinYin.getService().sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
 				}
 			}
 		}
@@ -583,8 +584,8 @@ public class PinYinKeyboardActionListener extends BaseKeyboardActionListener
 			PinYin.getService().sendKeyChar( (char) primaryCode ) ;
 			TextEntryState.typedCharacter( (char) primaryCode, true ) ;
 		}
-		// In state 6 the punctuation and space are swapped, except for Enter.
-		if (TextEntryState.getState() == 6 && 
+		// In this state the punctuation and space are swapped, except for Enter.
+		if (TextEntryState.getState() == TextEntryState.STATE_PUNCTUATION_AFTER_ACCEPTED && 
 			primaryCode != '\n' ) 
 		{
 			swapPunctuationAndSpace();
@@ -640,7 +641,7 @@ public class PinYinKeyboardActionListener extends BaseKeyboardActionListener
 			TextEntryState.acceptedDefault( PinYin.getWord().getTypedWord(), PinYin.getBestWord() ) ;
 			PinYin.setJustAccepted( true );
 			pickSuggestion( PinYin.getBestWord() ) ;
-			TextEntryState.typedCharacter((char)0x20, true);
+			TextEntryState.typedCharacter((char) PinYin.KEYCODE_SPACE, true);
 		}
 	}		
 	

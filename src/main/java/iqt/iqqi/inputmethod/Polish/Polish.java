@@ -383,7 +383,7 @@ public class Polish {
 		    }
 		    break;
 		case KeyEvent.KEYCODE_DPAD_CENTER:
-		case 66:  //KEYCODE_ENTER
+		case KeyEvent.KEYCODE_ENTER:
 		    iqlog.i(TAG, "IQQI:onKeyDown(KeyEvent.CENTER or ENTER) "+keyCode);
 		    if ( (getComposing().length() > 0) )
 		    {
@@ -407,10 +407,10 @@ public class Polish {
 			    else
 			    	return true;
 		    }
-		// 57 and 58 are the Alt keys, as the log and onKeyUp show. They are consumed so the app
-		// never sees them. Alt still applies through the event's meta state in keyTransfer_QWERTY.
-		case 57:
-		case 58:
+		// The Alt keys are consumed so the app never sees them. Alt still applies through the
+		// event's meta state in keyTransfer_QWERTY.
+		case KeyEvent.KEYCODE_ALT_LEFT:
+		case KeyEvent.KEYCODE_ALT_RIGHT:
 			iqlog.i(TAG, "IQQI:onKeyDown(KeyEvent.KEYCODE_ALT) "+keyCode);
 			return true;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -689,7 +689,7 @@ public class Polish {
 			mHKLongPress = false;
 			return true;
 		case KeyEvent.KEYCODE_DPAD_CENTER:
-		case 66:  //KEYCODE_ENTER
+		case KeyEvent.KEYCODE_ENTER:
 		    iqlog.i(TAG, "onKeyUp(KeyEvent.KEYCODE_CENTER or ENTER) "+keyCode);
 		    if (CommonConfig.SUPPORT_DIRECTION_KEY && service.isInputViewShown()) 
 		    {

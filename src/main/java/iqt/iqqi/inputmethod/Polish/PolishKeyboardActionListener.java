@@ -63,7 +63,7 @@ public class PolishKeyboardActionListener extends BaseKeyboardActionListener {
 				switch (primaryCode) {
 				// Code -121 commits pending text and resets the multi-tap state before switching,
 				// so no half-cycled symbol carries over.
-				case -121:
+				case OnKeyFunctionCode.Func_12KeySymbols:
 					IMECommonOperator.sendCompoTextAndClearAll();
 					m12KEY.MultiType_Clear();
 					switchTo12KeySymbolsKBD();
@@ -87,7 +87,7 @@ public class PolishKeyboardActionListener extends BaseKeyboardActionListener {
 			}
 		} else {
 			switch (primaryCode) {
-			case -121:
+			case OnKeyFunctionCode.Func_12KeySymbols:
 				IMECommonOperator.sendCompoTextAndClearAll();
 				m12KEY.MultiType_Clear();
 				switchTo12KeySymbolsKBD();

@@ -881,7 +881,7 @@ public class ZhuYin {
                     if (pressedCode == 0) {
                         break;
                     } else if (BaseKeyboardSwitcher.isSymbolKeyboard() && pressedCode > 0
-                            && pressedCode != 32 && pressedCode != 10) {
+                            && pressedCode != KEYCODE_SPACE && pressedCode != KEYCODE_ENTER) {
                         final String keylabel = mInputView.getPressedKeyLabel();
                         mKeyboardListener.onText(keylabel);
                         return true;

@@ -147,7 +147,7 @@ public class ZhuYinKeyboardActionListener extends BaseKeyboardActionListener {
                         }
                     }
                         break;
-                    case(-557):
+                    case(OnKeyFunctionCode.Func_NextKbdLayout):
                     {
                         // The composing is committed under the old layout before it changes.
                         // Keyboards are cleared before the reset, and the 12-key layout goes back
@@ -172,10 +172,10 @@ public class ZhuYinKeyboardActionListener extends BaseKeyboardActionListener {
                             this.handleCharacter('_', keyCodes);
                         }
                         else{
-                            this.onKey(-555, keyCodes);
+                            this.onKey(OnKeyFunctionCode.Func_SwitchInputMethod, keyCodes);
                         }
                         break;
-                    case(-121):
+                    case(OnKeyFunctionCode.Func_12KeySymbols):
                         ZhuYinCandidate.clearPreCommittedWord();
                         if(ZhuYin.getComposing().length() > 0){
                             ZhuYin.setPredicting(true);
@@ -183,7 +183,7 @@ public class ZhuYinKeyboardActionListener extends BaseKeyboardActionListener {
                         }
                         switchTo12KeySymbolsKBD();
                         break;
-                    case(-120):
+                    case(OnKeyFunctionCode.Func_12Key_Punctuation):
                     {
                         ZhuYinCandidate.clearPreCommittedWord();
                         if(ZhuYin.getComposing().length() > 0){
@@ -410,7 +410,7 @@ public class ZhuYinKeyboardActionListener extends BaseKeyboardActionListener {
 		if (ZhuYinKeyboard.mKbdLayoutStyle.getKbdLayout() == 1 && !getKeyboardSwitcher().is12KeySymbolsKBD()) {
             // While composing on the 12-key layout, the key shows the tone icon. A composing
             // started by key -120 keeps the earth icon.
-            if ((ZhuYin.getComposing().length() > 0) && (primaryCode != -120)) {
+            if ((ZhuYin.getComposing().length() > 0) && (primaryCode != OnKeyFunctionCode.Func_12Key_Punctuation)) {
                 ZhuYinKeyboard.mKbdLayoutStyle.setIcon_Earth_Tone(ZhuYinKeyboard.mKbdLayoutStyle._12Key_IconTone);
             } else {
                 if (CommonConfig.FOR_SMART_TV_KEYBOARD_LAYOUT) {
@@ -493,7 +493,7 @@ public class ZhuYinKeyboardActionListener extends BaseKeyboardActionListener {
 				
 				ZhuYin.getService().sendDownUpKeyEvents(android.view.KeyEvent.KEYCODE_DEL);
 			} else {
-				if (TextEntryState.getState() == 9) {
+				if (TextEntryState.getState() == TextEntryState.STATE_UNDO_COMMIT) {
 					revertLastWord(deleteChar);
 					return;
 				} else if (deleteChar) {
@@ -684,7 +684,7 @@ public class ZhuYinKeyboardActionListener extends BaseKeyboardActionListener {
 			ZhuYin.getService().sendKeyChar((char)primaryCode);
 			TextEntryState.typedCharacter((char) primaryCode, true);
 		}
-		if (TextEntryState.getState() == 6 &&
+		if (TextEntryState.getState() == TextEntryState.STATE_PUNCTUATION_AFTER_ACCEPTED &&
 				primaryCode != '\n') {
 			swapPunctuationAndSpace();
 		}
