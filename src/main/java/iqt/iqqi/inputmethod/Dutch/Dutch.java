@@ -595,7 +595,7 @@ public class Dutch {
 			
 			// Caps Lock inverts case: it uppercases when Shift is not held and lowercases when
 			// Shift is held as well.
-			if( ((event.getMetaState() & KeyEvent.META_CAPS_LOCK_ON) > 0) && !event.isShiftPressed()) {//CapsState issue
+			if( ((event.getMetaState() & KeyEvent.META_CAPS_LOCK_ON) > 0) && !event.isShiftPressed()) {
 				pressedKey = Character.toUpperCase(pressedKey);
 			} else if (((event.getMetaState() & KeyEvent.META_CAPS_LOCK_ON) > 0) && event.isShiftPressed()) {
 				pressedKey = Character.toLowerCase(pressedKey);

@@ -947,10 +947,10 @@ public class French {
 		// The order matters. Composing text is committed and the keyboard toggled first, then the
 		// candidate view is rebuilt, then input is restarted. onStartInputView runs last, so it
 		// sees the new candidate container.
-		changeFrenchKeyboardMode();// 1. Step-1
-		service.setCandidatesView(onCreateCandidatesView(candidateViewContainer, candidateView));// 2. Step-2
-		service.onStartInput(null, true);// 3. Step-3
-		service.onStartInputView(service.getCurrentInputEditorInfo(), true);// 4. Step-4
+		changeFrenchKeyboardMode();
+		service.setCandidatesView(onCreateCandidatesView(candidateViewContainer, candidateView));
+		service.onStartInput(null, true);
+		service.onStartInputView(service.getCurrentInputEditorInfo(), true);
 	}
 	
 	/**
