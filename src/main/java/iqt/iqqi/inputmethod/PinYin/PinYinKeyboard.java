@@ -12,7 +12,6 @@ import iqt.iqqi.inputmethod.Resource.iqlog;
 public class PinYinKeyboard  extends KeyboardFramwork {
 	private static final String TAG = "===PinYinKeyboard";
 
-	private Key mSpaceKey;
 	public boolean mDropInsertCodeEnable = false; 
 	
     public static class mKbdLayoutStyle extends BaseKbdLayoutStyle {
@@ -79,9 +78,6 @@ public class PinYinKeyboard  extends KeyboardFramwork {
 		setCustomRowSize(parent, y);
 		PinYinKeyboard.Key key = new PinYinKeyboard.Key(res, parent, x, y, parser, this);
 		initSpacialKey(key);
-		if (key.codes != null && key.codes.length > 0 && key.codes[0] == ' ') {
-			mSpaceKey = key;
-		}
 		// With zoom on, this replaces the width read from XML.
 		if (CommonConfig.SUPPORT_KEYBOARD_ZOOM || CommonConfig.SUPPORT_KEYBOARD_SIMPLE_ZOOM) {
 			key.width = getKeyWidth(key.width);

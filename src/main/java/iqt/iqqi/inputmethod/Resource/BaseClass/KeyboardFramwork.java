@@ -148,6 +148,7 @@ public abstract class KeyboardFramwork extends Keyboard {
 	 * gap once, at its first key.
 	 */
 	protected void setCustomRowSize(Keyboard.Row parent, int y) {
+		iqlog.i(TAG, "setCustomRowSize()");
 		int height = getCustomKeyHeight(y);
 		if (mCustomKeyboardHeight.getKeyHeight() > 0) {
 			parent.defaultHeight = height;
