@@ -48,7 +48,6 @@ public class DirectionKeyboardView {
 		// itself is kept by IMEController.
 		IMEController.setSelectedState(false);
 		mHandler.removeCallbacks(mRepeat);
-        mHandler.postDelayed(mRepeat, PRESS_DELAY_TIME);
 		
 		initLayout();
 	}
@@ -175,7 +174,7 @@ public class DirectionKeyboardView {
 	private View.OnClickListener mButtonListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// Any click first stops the repetition started by a long press or by the constructor.
+			// Any click first stops the repetition started by a long press.
 			mHandler.removeCallbacks(mRepeat);
 			int selStart = 0;
 			int selEnd = 0;
