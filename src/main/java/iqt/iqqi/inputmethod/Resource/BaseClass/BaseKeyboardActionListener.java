@@ -46,6 +46,9 @@ public abstract class BaseKeyboardActionListener implements KeyboardView.OnKeybo
 	 * else after a default pick (a listener's own handleSeparator sends none after one).
 	 */
 	private int mKeyInHand;
+	/** The composing text and typed keys that the last default pick replaced, for revertLastWord. */
+	private String mReplacedComposing = "";
+	private String mReplacedTypedWord = "";
 
 	/**
 	 * Function key codes handled by the base listener. Languages add their own.
@@ -355,7 +358,9 @@ public abstract class BaseKeyboardActionListener implements KeyboardView.OnKeybo
 				mKeyInHand = 0;
 			}
 			// The word is over: the next letter starts a new one. The best word is kept for the
-			// caller.
+			// caller, and the typed word for a backspace that takes the pick back.
+			mReplacedComposing = IMECommonOperator.getComposing().toString();
+			mReplacedTypedWord = IMECommonOperator.getWord().getTypedWord().toString();
 			IMECommonOperator.clearComposing();
 			IMECommonOperator.setPredicting(false);
 			CandidateViewFramework candidateView = IMEServiceInfo.getCandidateView();
@@ -410,6 +415,13 @@ public abstract class BaseKeyboardActionListener implements KeyboardView.OnKeybo
 	protected void revertLastWord(boolean deleteChar) {
 		iqlog.i(TAG, "revertLastWord()");
 		StringBuilder composing = IMECommonOperator.getComposing();
+		if (composing.length() == 0) {
+			composing.append(mReplacedComposing);
+			for (int i = 0; i < mReplacedTypedWord.length(); i++) {
+				IMECommonOperator.getWord().add(mReplacedTypedWord.charAt(i), null);
+			}
+			mReplacedComposing = mReplacedTypedWord = "";
+		}
 		InputConnection ic = mService.getCurrentInputConnection();
 		if (!IMECommonOperator.isPredicting() && composing.length() > 0 && ic != null) {
 			IMECommonOperator.setPredicting(true);

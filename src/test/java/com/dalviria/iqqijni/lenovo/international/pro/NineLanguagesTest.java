@@ -87,11 +87,17 @@ public class NineLanguagesTest {
 		typeAndPick("Turkish", "teş", "teşekkür");
 	}
 
-	/** German's own separator handler sends no separator after a default pick: the space must stay. */
+	/**
+	 * German's own separator handler sends no separator after a default pick: the space must stay.
+	 * A backspace right after takes the pick back into the word being typed.
+	 */
 	@Test
 	public void germanSpaceAndFullStopEndWordsOnSoftAndHardwareKeys() {
 		ImeDriver d = new ImeDriver().switchTo("German");
-		d.type("hallo").tap(32).type("welt").tap('.');
+		d.type("hal").tap(32).tap(-5);
+		assertEquals("hal", d.text());
+		assertTrue(d.candidates().toString(), d.candidates().contains("hallo"));
+		d.type("lo").tap(32).type("welt").tap('.');
 		assertEquals("hallo welt.", d.text());
 		assertTrue(d.candidates().toString(), d.candidates().isEmpty());
 		// a hardware keyboard: QWERTZ, so the Y key gives z
