@@ -137,8 +137,8 @@ public class Brazilian {
 		if (service.getCurrentInputConnection() != null)
 			service.getCurrentInputConnection().finishComposingText();
 
-		// The empty commit above replaces the composing region, so the unfinished word is removed
-		// from the editor rather than kept.
+		// Finishing the composing region above keeps the unfinished word in the editor; the local
+		// buffer is cleared to match.
 		getComposing().setLength(0);
 		mCandidateView.clearCandidateView();
 	}
